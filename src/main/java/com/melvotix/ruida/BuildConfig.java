@@ -1,0 +1,5 @@
+package com.melvotix.ruida;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

@@ -1,0 +1,7 @@
+package com.melvotix.ruida;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RuidaAcsNotificationService {
+}

@@ -1,0 +1,28 @@
+package com.melvotix.ruida.socketinteraction;
+
+public class SocketRequest_FollowOnOff extends SocketRequest {
+	
+	public SocketRequest_FollowOnOff(){
+		this.cmdCode = SOCKET_CMD_FOLLOWONOFF;
+		
+		this.dataBuf[0] = (byte)(0xA5);
+		this.dataBuf[1] = (byte)(0x50);
+		this.dataBuf[2] = 15;
+		
+		this.length = 3;
+	}
+	
+	@Override
+	public void adjustRequestData() {
+		super.adjustRequestData();
+	}
+	
+	@Override
+	public void reset(){
+		super.reset();
+		this.dataBuf[0] = (byte)(0xA5);
+		this.dataBuf[1] = (byte)(0x50);
+		this.dataBuf[2] = 15;
+		this.length = 3;
+	}
+}

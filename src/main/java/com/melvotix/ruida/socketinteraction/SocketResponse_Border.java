@@ -1,0 +1,14 @@
+package com.melvotix.ruida.socketinteraction;
+
+//边框运行
+public class SocketResponse_Border extends SocketResponse {
+    public SocketResponse_Border() {
+        // Fixed per class; the inherited reset() leaves cmdCode untouched.
+        cmdCode = 0x0208;
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+    }
+}

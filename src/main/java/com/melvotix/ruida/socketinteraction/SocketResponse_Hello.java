@@ -1,0 +1,16 @@
+package com.melvotix.ruida.socketinteraction;
+
+//用户连接
+public class SocketResponse_Hello extends SocketResponse {
+    /**
+     * Hello, Login and Logout replies share the 0x01xx code range.
+     */
+    public SocketResponse_Hello() {
+        cmdCode = 0x0101;
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+    }
+}

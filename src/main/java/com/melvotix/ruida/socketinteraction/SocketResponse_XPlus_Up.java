@@ -1,0 +1,14 @@
+package com.melvotix.ruida.socketinteraction;
+
+public class SocketResponse_XPlus_Up extends SocketResponse {
+	
+	public SocketResponse_XPlus_Up() {
+	  // Adds no state of its own, so resetting is left entirely to the base class.
+	  cmdCode = 784;
+	}
+	
+	@Override
+	public void reset() {
+		super.reset();
+	}
+}

@@ -1,0 +1,14 @@
+package com.melvotix.ruida.socketinteraction;
+
+public class SocketResponse_YMinus_Down extends SocketResponse {
+	
+	public SocketResponse_YMinus_Down() {
+	  // Paired with YMinus_Up, whose code 782 is one higher.
+	  cmdCode = 781;
+	}
+	
+	@Override
+	public void reset() {
+		super.reset();
+	}
+}

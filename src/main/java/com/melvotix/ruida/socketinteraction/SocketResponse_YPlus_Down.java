@@ -1,0 +1,14 @@
+package com.melvotix.ruida.socketinteraction;
+
+public class SocketResponse_YPlus_Down extends SocketResponse {
+	
+	public SocketResponse_YPlus_Down() {
+	  // Paired with YPlus_Up, whose code 780 is one higher.
+	  cmdCode = 779;
+	}
+	
+	@Override
+	public void reset() {
+		super.reset();
+	}
+}

@@ -1,0 +1,14 @@
+package com.melvotix.ruida.socketinteraction;
+
+public class SocketResponse_ZPlus_Down extends SocketResponse {
+	
+	public SocketResponse_ZPlus_Down() {
+	  // Paired with ZPlus_Up, whose code 776 is one higher.
+	  cmdCode = 775;
+	}
+	
+	@Override
+	public void reset() {
+		super.reset();
+	}
+}
