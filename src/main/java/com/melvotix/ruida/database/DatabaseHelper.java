@@ -59,7 +59,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		
 		try{
 			String packageName=context.getApplicationInfo().packageName ;
-			String databasePath = "/data/data/" + packageName + "/databases";
+			String databasePath = context.getDatabasePath("RuidaAcs.db").getParent();
 			
 			File dir = new File(databasePath);
 			if(!dir.exists()){
@@ -95,7 +95,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		
 		try{
 			String packageName=context.getApplicationInfo().packageName ;
-			String databasePath = "/data/data/" + packageName + "/databases";
+			String databasePath = context.getDatabasePath("RuidaAcs.db").getParent();
 			SQLiteDatabase db=null;
 			db=SQLiteDatabase.openDatabase(databasePath + "/" + "RuidaAcs.db", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			if(db!=null){
@@ -122,7 +122,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		
 		try{
 			String packageName=context.getApplicationInfo().packageName ;
-			String databasePath = "/data/data/" + packageName + "/databases";
+			String databasePath = context.getDatabasePath("RuidaAcs.db").getParent();
 			
 			File dbf=new File(databasePath+"/"+ "RuidaAcs.db");
 			if(dbf.exists()){
