@@ -1,0 +1,65 @@
+package telderex.sockets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ClientSocketTest {
+
+	@Test
+	public void sendsReceivesLinesAndReportsThePeerGoing() throws Exception {
+		List<String> lines = new CopyOnWriteArrayList<String>();
+		List<Integer> statuses = new CopyOnWriteArrayList<Integer>();
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			ClientSocket client = new ClientSocket();
+			client.setSocketStatusListener(statuses::add);
+			client.setSocketDataListener(new ISocketDataListener() {
+				public boolean onSocketNewData(byte[] dataBuf, int dataLength) {
+					return false;
+				}
+
+				public boolean onSocketNewData(String strData) {
+					return lines.add(strData);
+				}
+			});
+			client.setConnAddressPort("127.0.0.1", server.getLocalPort());
+			client.connect();
+			assertEquals(BaseSocket.SOCKETSTATUS_CONNECTED, client.getSocketStatus());
+
+			Socket peer = server.accept();
+			assertTrue(client.sendData("ping\n"));
+			BufferedReader in = new BufferedReader(new InputStreamReader(peer.getInputStream()));
+			assertEquals("ping", in.readLine());
+
+			PrintWriter out = new PrintWriter(peer.getOutputStream(), true);
+			out.print("first\nsecond\n");
+			out.flush();
+			waitFor(() -> lines.size() >= 2);
+			assertEquals(List.of("first", "second"), lines);
+
+			peer.close();
+			waitFor(() -> statuses.contains(BaseSocket.SOCKETSTATUS_DISCONNECT));
+			assertEquals(BaseSocket.SOCKETSTATUS_DISCONNECT, client.getSocketStatus());
+			client.disconnect();
+		}
+	}
+
+	private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("condition not met in time");
+			}
+			Thread.sleep(50);
+		}
+	}
+}
