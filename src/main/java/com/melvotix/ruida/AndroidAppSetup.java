@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Holds the login and language settings. load and save keep them as one JSON string under key
+ * Holds the login, language and web service (server, port) settings. load and save keep them as one JSON string under key
  * SP_ITEM_SETUP in the SharedPreferences file SP_FILE_FILENAME.
  */
 public class AndroidAppSetup {
@@ -54,6 +54,8 @@ public class AndroidAppSetup {
 	private boolean autoUserName = true;
 	private boolean autoLogin = true;
 	private int language = 0;
+	private String server = DEFAULT_SERVER_IP_NOHTTP;
+	private int port = DEFAULT_SERVER_PORT;
 
 	/**
 	 * LANGUAGE_DEFAULT and LANGUAGE_CN share the value 0. load turns any value other than 0 or 1
@@ -142,6 +144,22 @@ public class AndroidAppSetup {
 		return language;
 	}
 	
+	public void setServer(String newServer) {
+		server = newServer;
+	}
+
+	public String getServer() {
+		return server;
+	}
+	
+	public void setPort(int newPort) {
+		port = newPort;
+	}
+
+	public int getPort() {
+		return port;
+	}
+	
 	/**
 	 * Returns "" when external storage is not mounted, so callers must check for an empty path
 	 * before using it.
@@ -164,6 +182,8 @@ public class AndroidAppSetup {
 		autoUserName = true;
 		autoLogin = true;
 		language = LANGUAGE_DEFAULT;
+		server = DEFAULT_SERVER_IP_NOHTTP;
+		port = DEFAULT_SERVER_PORT;
 		
 		boolean success = true;
 		String totalString = readFromFile_SP();
@@ -205,6 +225,12 @@ public class AndroidAppSetup {
 				if (jsonTotal.has(STRING_NODENAME_LANGUAGE) && !jsonTotal.isNull(STRING_NODENAME_LANGUAGE)) {
 					language = jsonTotal.getInt(STRING_NODENAME_LANGUAGE);
 				}
+				if (jsonTotal.has(STRING_NODENAME_SERVER) && !jsonTotal.isNull(STRING_NODENAME_SERVER)) {
+					server = jsonTotal.getString(STRING_NODENAME_SERVER);
+				}
+				if (jsonTotal.has(STRING_NODENAME_PORT) && !jsonTotal.isNull(STRING_NODENAME_PORT)) {
+					port = jsonTotal.getInt(STRING_NODENAME_PORT);
+				}
 				
 				// Out-of-range languages fall back to the default, e.g. a stored 5 becomes 0.
 				if (language != LANGUAGE_EN && language != LANGUAGE_CN)
@@ -222,6 +248,8 @@ public class AndroidAppSetup {
 				autoUserName = true;
 				autoLogin = true;
 				language = LANGUAGE_DEFAULT;
+				server = DEFAULT_SERVER_IP_NOHTTP;
+				port = DEFAULT_SERVER_PORT;
 				
 				e.printStackTrace();
 			}
@@ -247,6 +275,8 @@ public class AndroidAppSetup {
 			else
 				jsonTotal.put(STRING_NODENAME_AUTOLOGIN, "false");
 			jsonTotal.put(STRING_NODENAME_LANGUAGE, language);
+			jsonTotal.put(STRING_NODENAME_SERVER, server);
+			jsonTotal.put(STRING_NODENAME_PORT, port);
 			totalString = jsonTotal.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();

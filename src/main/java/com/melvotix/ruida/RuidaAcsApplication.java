@@ -2,6 +2,7 @@ package com.melvotix.ruida;
 
 import android.os.Environment;
 
+import com.melvotix.ruida.clientsocket.ClientSocket;
 import com.melvotix.ruida.database.DatabaseHelper;
 import com.melvotix.ruida.datadefines.ModuleInfo;
 import com.melvotix.ruida.datadefines.UserInfo;
@@ -60,6 +61,8 @@ public class RuidaAcsApplication extends ExApplication implements IDeviceListene
 		
 		//Init Settings
 		appSetup.load();
+		ClientSocket.setServerIP(appSetup.getServer());
+		ClientSocket.setServerPort(appSetup.getPort());
 		
 		//Init database
 		DatabaseHelper.initFromAssets(this);

@@ -1,18 +1,28 @@
 package com.melvotix.ruida.publicmodule;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvotix.ruida.AndroidAppSetup;
 import com.melvotix.ruida.R;
 import com.melvotix.ruida.RuidaAcsApplication;
+import com.melvotix.ruida.clientsocket.ClientSocket;
 import com.melvotix.ruida.datadefines.UserInfo;
+import com.melvotix.ruida.netinteraction.INetInteraction;
+import com.melvotix.ruida.netinteraction.INetRequest;
+import com.melvotix.ruida.netinteraction.INetResponse;
+import com.melvotix.ruida.netinteraction.NetRequest_GetAppVersion;
+import com.melvotix.ruida.netinteraction.NetResponse_GetAppVersion;
 
 import telderex.selfmanageactivity.SelfManageActivity;
+
+import java.io.File;
 
 /**
  * “设置”主界面，继承SelfManageActivity。
@@ -204,7 +214,47 @@ public class SetupActivity extends SelfManageActivity {
 		this.startActivity(intent);
 	}
 
+	// 在后台向服务器查询程序版本，失败时返回失败文字（由ActivityAsyncTask显示）。
 	private void onClicked_CheckUpdate() {
+		(new ActivityAsyncTask() {
+			@Override
+			protected Object onPrepareTask() {
+				return new NetRequest_GetAppVersion();
+			}
+
+			@Override
+			protected Object doTaskBackground(Object taskAction, Integer... params) {
+				INetResponse response = ClientSocket.sendNetRequest((INetRequest) taskAction);
+				if (response == null || response.getResponseCode() != INetInteraction.NET_RESPONSECODE_SUCCESS) {
+					return appSetup.getLanguage() == 1 ? "Check update failed!" : "检查更新失败！";
+				}
+				return response;
+			}
+
+			@Override
+			protected void onTaskObjectResult(Object taskResult) {
+				NetResponse_GetAppVersion versionResponse = (NetResponse_GetAppVersion) taskResult;
+				String url = versionResponse.getUrl();
+				if (versionResponse.getVersion().equals(RuidaAcsApplication.getVersionName())) {
+					Toast.makeText(SetupActivity.this, appSetup.getLanguage() == 1 ? "Already the latest version!" : "已是最新版本！", Toast.LENGTH_SHORT).show();
+				} else if (url.equals("")) {
+					Toast.makeText(SetupActivity.this, appSetup.getLanguage() == 1 ? "Invalid download address!" : "无效的下载地址！", Toast.LENGTH_SHORT).show();
+				} else {
+					// 下载到更新目录，与StartActivity.updateVersion相同
+					String filePath = appSetup.getBaseFolder();
+					if (filePath.equals("")) {
+						filePath = getDir(AndroidAppSetup.SP_DIR, Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE)
+								.getAbsolutePath() + File.separator + "update.apk";
+					} else {
+						filePath += File.separator + AndroidAppSetup.tempUpdateFolder + File.separator + url.substring(url.lastIndexOf("/") + 1);
+					}
+					Intent intent = new Intent(SetupActivity.this, UpdateActivity.class);
+					intent.putExtra(UpdateActivity.STRING_INTENT_URL, url);
+					intent.putExtra(UpdateActivity.STRING_INTENT_FILEPATH, filePath);
+					startActivity(intent);
+				}
+			}
+		}).execute(0);
 	}
 
 }
