@@ -3,15 +3,14 @@ package com.melvotix.ruida.mainmodule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melvotix.ruida.MainLooper;
 import com.melvotix.ruida.R;
 import com.melvotix.ruida.RuidaAcsApplication;
 import com.melvotix.ruida.datadefines.DeviceInfo;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.ControllerStandIn;
 
@@ -63,17 +61,6 @@ public class ControlDeviceTest {
 		main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 	}
 
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 5000;
-		while (System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("condition not met in time");
-	}
 
 	private int visibility(int id) {
 		return main.findViewById(id).getVisibility();
@@ -93,7 +80,7 @@ public class ControlDeviceTest {
 	private void logIn() throws Exception {
 		startController();
 		openMain();
-		waitFor(() -> visibility(R.id.main__imageview_logout) == View.VISIBLE);
+		MainLooper.idleUntil(() -> visibility(R.id.main__imageview_logout) == View.VISIBLE);
 	}
 
 	@Test
@@ -108,7 +95,7 @@ public class ControlDeviceTest {
 	@Test
 	public void loginFailsWithoutAController() throws Exception {
 		openMain();
-		waitFor(() -> "登录失败！".equals(ShadowToast.getTextOfLatestToast()));
+		MainLooper.idleUntil(() -> "登录失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, visibility(R.id.main__imageview_login));
 		assertEquals(View.INVISIBLE, visibility(R.id.main__imageview_logout));
 	}
@@ -135,7 +122,7 @@ public class ControlDeviceTest {
 				expected.add(pane[i]);
 			}
 		}
-		waitFor(() -> controller.frames().size() >= expected.size());
+		MainLooper.idleUntil(() -> controller.frames().size() >= expected.size());
 		assertEquals(expected, controller.frames());
 	}
 
@@ -144,11 +131,11 @@ public class ControlDeviceTest {
 		logIn();
 		TextView x = (TextView) main.findViewById(R.id.main__text_coordinates_x);
 		TextView y = (TextView) main.findViewById(R.id.main__text_coordinates_y);
-		waitFor(() -> "0.0".equals(x.getText().toString()));
+		MainLooper.idleUntil(() -> "0.0".equals(x.getText().toString()));
 		touch("xplus", MotionEvent.ACTION_DOWN);
-		waitFor(() -> Float.parseFloat(x.getText().toString()) >= 2.0f);
+		MainLooper.idleUntil(() -> Float.parseFloat(x.getText().toString()) >= 2.0f);
 		touch("xplus", MotionEvent.ACTION_UP);
-		waitFor(() -> controller.frames().contains("A5 51 02"));
+		MainLooper.idleUntil(() -> controller.frames().contains("A5 51 02"));
 		assertTrue(controller.frames().contains("A5 50 02"));
 		assertTrue(x.getText().toString().matches("\\d+\\.\\d"));
 		assertEquals("0.0", y.getText().toString());
@@ -158,8 +145,8 @@ public class ControlDeviceTest {
 	public void logoutSendsCdAndLoggedOutPanesSendNothing() throws Exception {
 		logIn();
 		main.findViewById(R.id.main__imageview_logout).performClick();
-		waitFor(() -> visibility(R.id.main__imageview_login) == View.VISIBLE);
-		waitFor(() -> controller.frames().contains("CD"));
+		MainLooper.idleUntil(() -> visibility(R.id.main__imageview_login) == View.VISIBLE);
+		MainLooper.idleUntil(() -> controller.frames().contains("CD"));
 		int sent = controller.frames().size();
 
 		touch("startpause", MotionEvent.ACTION_DOWN);

@@ -9,13 +9,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melvotix.ruida.AndroidAppSetup;
+import com.melvotix.ruida.MainLooper;
 import com.melvotix.ruida.R;
 import com.melvotix.ruida.RuidaAcsApplication;
 import com.melvotix.ruida.database.DbDevice;
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import stubs.WebServiceStandIn;
 
@@ -57,17 +56,6 @@ public class SettingsAndUpdateTest {
 		}
 	}
 
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("condition not met in time");
-	}
 
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
@@ -137,7 +125,7 @@ public class SettingsAndUpdateTest {
 		service.start();
 		restartPointingAt(service.port());
 		SetupActivity setup = checkForUpdate();
-		waitFor(() -> shadowOf(setup).peekNextStartedActivity() != null);
+		MainLooper.idleUntil(() -> shadowOf(setup).peekNextStartedActivity() != null);
 		Intent update = shadowOf(setup).getNextStartedActivity();
 		assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
 		assertEquals("http://127.0.0.1:" + service.port() + "/download/update-1.1.apk",
@@ -153,11 +141,11 @@ public class SettingsAndUpdateTest {
 		service.start();
 		restartPointingAt(service.port());
 		checkForUpdate();
-		waitFor(() -> "已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
+		MainLooper.idleUntil(() -> "已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
 
 		restartPointingAt(closedPort());
 		SetupActivity setup = checkForUpdate();
-		waitFor(() -> "检查更新失败！".equals(ShadowToast.getTextOfLatestToast()));
+		MainLooper.idleUntil(() -> "检查更新失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, shadowOf(setup).peekNextStartedActivity());
 	}
 
@@ -174,7 +162,7 @@ public class SettingsAndUpdateTest {
 		service.start();
 		File target = File.createTempFile("update", ".apk");
 		UpdateActivity update = download("http://127.0.0.1:" + service.port() + "/download/update-1.1.apk", target);
-		waitFor(update::isFinishing);
+		MainLooper.idleUntil(update::isFinishing);
 
 		byte[] served = Files.readAllBytes(new File("stubs/update-1.1.apk").toPath());
 		assertArrayEquals(served, Files.readAllBytes(target.toPath()));
@@ -191,7 +179,7 @@ public class SettingsAndUpdateTest {
 	public void aFailedDownloadSaysSoAndCloses() throws Exception {
 		UpdateActivity update = download("http://127.0.0.1:" + closedPort() + "/update.apk",
 				File.createTempFile("update", ".apk"));
-		waitFor(update::isFinishing);
+		MainLooper.idleUntil(update::isFinishing);
 		assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(update).getNextStartedActivity());
 	}
