@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Holds the login, language and web service (server, port) settings. load and save keep them as one JSON string under key
- * SP_ITEM_SETUP in the SharedPreferences file SP_FILE_FILENAME.
+ * Holds the login, language and web service (server, port) settings. load and save keep them as
+ * one JSON string under key SP_ITEM_SETUP in the SharedPreferences file SP_FILE_FILENAME.
  */
 public class AndroidAppSetup {
 
