@@ -116,8 +116,8 @@ public class UdpSocket extends BaseSocket {
                 // 得到远程地址
                 InetAddress addr = null;
                 try {
-                    // The peer name is resolved again on every pass, so a name may cause a lookup
-                    // each time.
+                    // The peer name is resolved on every pass and again for each datagram, so a
+                    // name may cause lookups each time.
                     addr = InetAddress.getByName(connAddress);
                 } catch (UnknownHostException e) {
                     addr = null;
@@ -143,6 +143,7 @@ public class UdpSocket extends BaseSocket {
                     // Closing the socket in releaseSocket makes receive throw and lets the loop
                     // end.
                     socket.receive(packet);
+                    addr = InetAddress.getByName(connAddress);   // 按收到时的对方地址判断
                     // 有数据到来，判断地址
                     byte[] receiveData = packet.getData();
                     int receiveLen = packet.getLength();

@@ -3,16 +3,19 @@ package com.melvotix.ruida.mainmodule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvotix.ruida.MainLooper;
 import com.melvotix.ruida.R;
 import com.melvotix.ruida.RuidaAcsApplication;
+import com.melvotix.ruida.database.DbDevice;
 import com.melvotix.ruida.datadefines.DeviceInfo;
 
 import org.junit.After;
@@ -92,12 +95,33 @@ public class ControlDeviceTest {
 		assertEquals("CC", controller.frames().get(0));
 	}
 
+	private void openRow(DeviceListActivity list, int position) {
+		ListView rows = (ListView) list.findViewById(R.id.devicelist__listview);
+		rows.getAdapter().getView(position, null, rows).performClick();
+		main = Robolectric.buildActivity(MainActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+	}
+
 	@Test
-	public void loginFailsWithoutAController() throws Exception {
-		openMain();
+	public void anotherDeviceLogsInOnTheFirstTapAfterOneThatIsSilent() throws Exception {
+		DbDevice db = new DbDevice(RuntimeEnvironment.getApplication());
+		String[][] devices = {{"Silent", "127.0.0.3"}, {"Laser Room 1", "127.0.0.1"}};
+		for (String[] device : devices) {
+			DeviceInfo info = new DeviceInfo();
+			info.setAlias(device[0]);
+			info.setIp(device[1]);
+			db.updateDeviceInfo(info);
+		}
+		startController();
+		DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+		openRow(list, 0);
 		MainLooper.idleUntil(() -> "登录失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, visibility(R.id.main__imageview_login));
 		assertEquals(View.INVISIBLE, visibility(R.id.main__imageview_logout));
+		main.findViewById(R.id.selfmanageactivity__commonbutton_back).performClick();
+
+		openRow(list, 1);
+		MainLooper.idleUntil(() -> visibility(R.id.main__imageview_logout) == View.VISIBLE);
+		assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
