@@ -24,7 +24,7 @@ public class ClientSocket extends WorkSocket {
     //  ClientSocket的连接线程类
     //  继承自Thread
     public class MyConnectThread extends Thread {
-        public boolean  stopFlag = false;   //  是否停止线程
+        public volatile boolean  stopFlag = false;   //  是否停止线程
 
         public MyConnectThread(){
             super();

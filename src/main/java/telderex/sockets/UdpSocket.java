@@ -5,6 +5,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Date;
 
@@ -36,7 +37,7 @@ public class UdpSocket extends BaseSocket {
     //  UdpSocket的接收数据线程类
     //  继承自Thread
     public  class  MyDataThread extends Thread{
-        public boolean  stopFlag = false;   //  是否停止线程
+        public volatile boolean  stopFlag = false;   //  是否停止线程
 
         public MyDataThread(){
             super();
@@ -139,7 +140,8 @@ public class UdpSocket extends BaseSocket {
                 //  接收数据
                 packet = new DatagramPacket(buffer, buffer.length);
                 try {
-                    // This blocks until a datagram arrives, so stopFlag is not seen meanwhile.
+                    // This waits at most the 1000 ms receive timeout set in initializeSocket, so
+                    // stopFlag and the silence check above are seen at least once a second.
                     // Closing the socket in releaseSocket makes receive throw and lets the loop
                     // end.
                     socket.receive(packet);
@@ -159,8 +161,8 @@ public class UdpSocket extends BaseSocket {
                                 receiveData.length >= receiveLen){
                             // 正常的远程地址
                             lastTime = new Date().getTime();
-                            // Only a DISCONNECT status is raised to CONNECTED here.
-                            if(socketStatus == BaseSocket.SOCKETSTATUS_DISCONNECT){
+                            // A CREATE or DISCONNECT status is raised to CONNECTED here.
+                            if(socketStatus == BaseSocket.SOCKETSTATUS_DISCONNECT || socketStatus == BaseSocket.SOCKETSTATUS_CREATE){
                                 // 恢复连接
                                 socketStatus = BaseSocket.SOCKETSTATUS_CONNECTED;
                                 if (socketStatusListener != null)
@@ -195,6 +197,8 @@ public class UdpSocket extends BaseSocket {
                         }
                     }
 
+                } catch (SocketTimeoutException e) {
+                    //  超时内没有数据，回到循环开头再检查
                 } catch (IOException e) {
                     e.printStackTrace();
                 }catch (Exception e) {
@@ -291,6 +295,7 @@ public class UdpSocket extends BaseSocket {
                 socket = new DatagramSocket(localPort);
             }else
                 socket = new DatagramSocket();
+            socket.setSoTimeout(1000);  //  接收最多等待1秒
 
         } catch (SocketException e) {
             socket = null;

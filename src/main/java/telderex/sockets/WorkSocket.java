@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 
 /**
  * Client-side socket wrapper that writes raw bytes and hands each received text line to
@@ -205,6 +206,7 @@ public class WorkSocket extends BaseSocket {
 					e.printStackTrace();
 				}
 			}
+			BufferedReader bufReader = null;	// 整个线程用同一个读取器，缓冲的数据不丢
 			while (!stopFlag){
 				if (socket == null)
 					break;
@@ -235,10 +237,10 @@ public class WorkSocket extends BaseSocket {
 				
 				// read data
 				InputStream inputStream = null;
-				BufferedReader bufReader = null;
 				try {
 					inputStream = socket.getInputStream();
-					bufReader = new BufferedReader(new InputStreamReader(inputStream));
+					if (bufReader == null)
+						bufReader = new BufferedReader(new InputStreamReader(inputStream));
 				} catch (IOException e1) {
 					e1.printStackTrace();
 					inputStream = null;
@@ -250,12 +252,22 @@ public class WorkSocket extends BaseSocket {
 				if (inputStream != null){
 					try {
                         String tempReadLine;
-                        // Each line is passed on without its terminator. Null means end of stream,
-                        // after which the pass sleeps 500 ms and rechecks.
+                        // Each line is passed on without its terminator. Null means end of stream:
+                        // the socket is closed, and the next pass reports it.
+                        bufReader.mark(10000);
                         while ((tempReadLine = bufReader.readLine()) != null) {        //读一行数据readLine()系统自带的方法
                         	if (socketDataListener != null)
                         		socketDataListener.onSocketNewData(tempReadLine);
+                        	bufReader.mark(10000);
                         }//end while                       
+                        socket.close();
+					} catch (SocketTimeoutException e) {
+						// 读行超时：已读的半行退回缓冲区，下一轮接着读
+						try {
+							bufReader.reset();
+						} catch (IOException e2) {
+							bufReader = null;
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
