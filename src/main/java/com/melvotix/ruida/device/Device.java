@@ -542,7 +542,7 @@ public class Device extends DeviceInfo implements ISocketDataListener, ISocketSt
 
     //需要定时进行交互操作，可以由这个类进行处理
     public class MyHelloThread extends Thread {
-        public boolean stopFlag = false;
+        public volatile boolean stopFlag = false;
 
         public MyHelloThread() {
             stopFlag = false;
@@ -595,12 +595,9 @@ public class Device extends DeviceInfo implements ISocketDataListener, ISocketSt
                     // If the clock moved backwards, helloTime is pulled back to now.
                     if (cur < helloTime) {
                         helloTime = cur;
-                    } else {
-                        if ((helloTime - cur) >= maxSpan) {
-                            setLogin(false);
-                        } else {
-                            helloTime = cur;
-                        }
+                    } else if ((cur - helloTime) >= maxSpan) {
+                        // 超过5分钟没有收到hello，设备不在线
+                        setLogin(false);
                     }
                 }
 

@@ -1425,7 +1425,7 @@ public class MainActivity extends SelfManageActivity {
 	public class MyHelloThread extends Thread {
 		
 		// 停止线程标记
-		public boolean stopFlag;
+		public volatile boolean stopFlag;
 
 		/**
 		 * Every constructor starts with stopFlag false. stopHelloThread ends the thread only
