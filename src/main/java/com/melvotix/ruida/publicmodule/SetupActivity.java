@@ -243,7 +243,7 @@ public class SetupActivity extends SelfManageActivity {
 					// 下载到更新目录，与StartActivity.updateVersion相同
 					String filePath = appSetup.getBaseFolder();
 					if (filePath.equals("")) {
-						filePath = getDir(AndroidAppSetup.SP_DIR, Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE)
+						filePath = getDir(AndroidAppSetup.SP_DIR, Context.MODE_PRIVATE)
 								.getAbsolutePath() + File.separator + "update.apk";
 					} else {
 						filePath += File.separator + AndroidAppSetup.tempUpdateFolder + File.separator + url.substring(url.lastIndexOf("/") + 1);

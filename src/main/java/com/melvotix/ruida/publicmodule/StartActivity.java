@@ -38,7 +38,6 @@ import telderex.util.FileUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -329,7 +328,11 @@ public class StartActivity extends SelfManageActivity {
 	// 按下返回按钮时的处理
 	@Override
 	public void onButtonClicked_SelfManageCommonButtonExit() {
-		// 退出本程序
+		// 退出本程序（onCreate中初始化失败时消息处理还未建立，直接退出）
+		if (handler == null) {
+			fireSelfManageNotify(101, 0, 0, "");
+			return;
+		}
 		Message msg = handler.obtainMessage();
 		msg.what = MESSAGE_RUN_FINISH;
 		handler.sendMessage(msg);
@@ -647,8 +650,7 @@ public class StartActivity extends SelfManageActivity {
 										// deleted first.
 										File getfiledir = getDir(
 												"ruidaacs_dir",
-												Context.MODE_WORLD_READABLE
-														| Context.MODE_WORLD_WRITEABLE);
+												Context.MODE_PRIVATE);
 
 										if (getfiledir == null) {
 											Toast.makeText(StartActivity.this,
@@ -911,7 +913,7 @@ public class StartActivity extends SelfManageActivity {
 		} else {
 
 			File getfiledir = getDir("ruidaacs_dir",
-					Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 
 			if (getfiledir == null) {
 				return totalString;
@@ -997,7 +999,7 @@ public class StartActivity extends SelfManageActivity {
 		} else {
 
 			File getfiledir = getDir("ruidaacs_dir",
-					Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 
 			if (getfiledir == null) {
 				return totalString;
@@ -1080,7 +1082,7 @@ public class StartActivity extends SelfManageActivity {
 		} else {
 
 			File getfiledir = getDir("ruidaacs_dir",
-					Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 
 			if (getfiledir == null) {
 				return bmpDraw;
@@ -1099,7 +1101,8 @@ public class StartActivity extends SelfManageActivity {
 		try {
 			FileInputStream fis = new FileInputStream(fullPath);
 			bmp = BitmapFactory.decodeStream(fis);
-		} catch (FileNotFoundException e) {
+			fis.close();
+		} catch (IOException e) {
 			bmp = null;
 			e.printStackTrace();
 		}
@@ -1153,7 +1156,7 @@ public class StartActivity extends SelfManageActivity {
 		} else {
 
 			File getfiledir = getDir("ruidaacs_dir",
-					Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 
 			if (getfiledir == null) {
 				return bmpDraw;
@@ -1172,7 +1175,8 @@ public class StartActivity extends SelfManageActivity {
 		try {
 			FileInputStream fis = new FileInputStream(fullPath);
 			bmp = BitmapFactory.decodeStream(fis);
-		} catch (FileNotFoundException e) {
+			fis.close();
+		} catch (IOException e) {
 			bmp = null;
 			e.printStackTrace();
 		}
@@ -1247,7 +1251,7 @@ public class StartActivity extends SelfManageActivity {
 		} else {
 
 			File getfiledir = getDir("ruidaacs_dir",
-					Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 
 			if (getfiledir == null) {
 				return;
@@ -1361,7 +1365,7 @@ public class StartActivity extends SelfManageActivity {
 		} else {
 
 			File getfiledir = getDir("ruidaacs_dir",
-					Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 
 			if (getfiledir == null) {
 				return;
@@ -1465,7 +1469,7 @@ public class StartActivity extends SelfManageActivity {
 		} else {
 
 			File getfiledir = getDir("ruidaacs_dir",
-					Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 
 			if (getfiledir == null) {
 				return;
@@ -1551,7 +1555,7 @@ public class StartActivity extends SelfManageActivity {
 		} else {
 
 			File getfiledir = getDir("ruidaacs_dir",
-					Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 
 			if (getfiledir == null) {
 				return;

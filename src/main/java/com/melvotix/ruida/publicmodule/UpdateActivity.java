@@ -255,7 +255,7 @@ public class UpdateActivity extends SelfManageActivity {
 	private void installApk(String filename) {
 		if (!Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
-			String command[] = { "chmod", "777", filename };
+			String command[] = { "chmod", "644", filename };	// 安装程序可读，其他应用不可写
 			ProcessBuilder builder = new ProcessBuilder(command);
 			try {
 				builder.start();

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 
 import stubs.WebServiceStandIn;
 
@@ -173,6 +174,8 @@ public class SettingsAndUpdateTest {
 		Intent install = shadowOf(update).getNextStartedActivity();
 		assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
 		assertEquals(Uri.fromFile(target), install.getData());
+		Thread.sleep(1000);	// the chmod that the install starts without external storage runs on its own
+		assertEquals("rw-r--r--", PosixFilePermissions.toString(Files.getPosixFilePermissions(target.toPath())));
 	}
 
 	@Test
