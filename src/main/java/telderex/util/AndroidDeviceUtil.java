@@ -26,6 +26,8 @@ public class AndroidDeviceUtil {
 					break;
 				}
 			}
+			input.close();
+			pp.destroy();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			macSerial = "";

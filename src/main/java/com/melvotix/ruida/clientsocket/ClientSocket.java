@@ -378,6 +378,7 @@ public final class ClientSocket
 						// with no separators.
 						result += line;
 					}
+					in.close();
 				}
 				catch (Exception e)
 				{

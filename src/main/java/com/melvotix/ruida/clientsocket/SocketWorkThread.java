@@ -8,9 +8,9 @@ import java.util.Map;
  */
 public class SocketWorkThread extends Thread
 {
-	private boolean threadFinished;
+	private volatile boolean threadFinished;
 	private String totalURL;
-	private String responseString;
+	private volatile String responseString;
 	private boolean post;
 	private Map<String, String> paramsNameValue;
 	

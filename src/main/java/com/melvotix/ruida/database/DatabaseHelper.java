@@ -71,7 +71,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			}
 			
 			// The file exists as an empty database before the asset copy writes over it.
-			SQLiteDatabase.openOrCreateDatabase(dbf,null);
+			SQLiteDatabase.openOrCreateDatabase(dbf,null).close();
 			//copy database from assets
 			String srcFile="RuidaAcs.db";
 			String desFile=databasePath + "/" + "RuidaAcs.db";
