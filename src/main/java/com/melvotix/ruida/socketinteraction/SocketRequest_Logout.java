@@ -3,7 +3,7 @@ package com.melvotix.ruida.socketinteraction;
 //用户登出
 public class SocketRequest_Logout extends SocketRequest {
     public SocketRequest_Logout() {
-        cmdCode = 0x0103;
+        cmdCode = SOCKET_CMD_LOGOUT;
         dataBuf[0] = (byte)0xCD;
         length = 1;
     }

@@ -7,7 +7,7 @@ public class SocketRequest_Reset extends SocketRequest {
      * diverge.
      */
     public SocketRequest_Reset() {
-        cmdCode = 0x0203;
+        cmdCode = SOCKET_CMD_RESET;
         dataBuf[0] = (byte)0xA5;
         dataBuf[1] = 0x50;
         dataBuf[2] = 0x5A;

@@ -6,7 +6,7 @@ public class SocketRequest_SpeedFastSlow extends SocketRequest {
      * Shares the first two bytes with the other control requests; only the third byte differs.
      */
     public SocketRequest_SpeedFastSlow() {
-        cmdCode = 0x0209;
+        cmdCode = SOCKET_CMD_SPEEDFASTSLOW;
         dataBuf[0] = (byte)0xA5;
         dataBuf[1] = 0x50;
         dataBuf[2] = 0x11;

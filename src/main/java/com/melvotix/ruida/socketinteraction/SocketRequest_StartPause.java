@@ -3,7 +3,7 @@ package com.melvotix.ruida.socketinteraction;
 //开始/暂停
 public class SocketRequest_StartPause extends SocketRequest {
     public SocketRequest_StartPause() {
-        cmdCode = 0x0201;
+        cmdCode = SOCKET_CMD_STARTPAUSE;
         dataBuf[0] = (byte)0xA5;
         dataBuf[1] = 0x50;
         dataBuf[2] = 0x06;

@@ -6,7 +6,7 @@ public class SocketRequest_Stop extends SocketRequest {
      * Differs from StartPause only in the third byte; cmdCode 0x0202 matches SocketResponse_Stop.
      */
     public SocketRequest_Stop() {
-        cmdCode = 0x0202;
+        cmdCode = SOCKET_CMD_STOP;
         dataBuf[0] = (byte)0xA5;
         dataBuf[1] = 0x50;
         dataBuf[2] = 0x09;

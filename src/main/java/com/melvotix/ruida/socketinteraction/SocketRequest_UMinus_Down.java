@@ -5,7 +5,7 @@ public class SocketRequest_UMinus_Down extends SocketRequest {
      * Differs from UMinus_Up only in the second byte, 0x50 here and 0x51 there.
      */
     public SocketRequest_UMinus_Down() {
-        cmdCode = 0x0305;
+        cmdCode = SOCKET_CMD_UMINUS_DOWN;
         dataBuf[0] = (byte)0xA5;
         dataBuf[1] = 0x50;
         dataBuf[2] = 0x0D;

@@ -2,7 +2,7 @@ package com.melvotix.ruida.socketinteraction;
 
 public class SocketRequest_UMinus_Up extends SocketRequest {
     public SocketRequest_UMinus_Up() {
-        cmdCode = 0x0306;
+        cmdCode = SOCKET_CMD_UMINUS_UP;
         dataBuf[0] = (byte)0xA5;
         dataBuf[1] = 0x51;
         dataBuf[2] = 0x0D;

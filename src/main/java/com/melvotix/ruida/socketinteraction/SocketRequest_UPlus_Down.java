@@ -6,7 +6,7 @@ public class SocketRequest_UPlus_Down extends SocketRequest {
      * Shares third byte 0x0C with UPlus_Up; the second byte separates press from release.
      */
     public SocketRequest_UPlus_Down() {
-        cmdCode = 0x0303;
+        cmdCode = SOCKET_CMD_UPLUS_DOWN;
         dataBuf[0] = (byte)0xA5;
         dataBuf[1] = 0x50;
         dataBuf[2] = 0x0C;

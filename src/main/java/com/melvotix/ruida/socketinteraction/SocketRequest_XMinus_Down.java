@@ -7,7 +7,7 @@ public class SocketRequest_XMinus_Down extends SocketRequest {
      * renumbered.
      */
     public SocketRequest_XMinus_Down() {
-        cmdCode = 0x0311;
+        cmdCode = SOCKET_CMD_XMINUS_DOWN;
         dataBuf[0] = (byte)0xA5;
         dataBuf[1] = 0x50;
         dataBuf[2] = 0x01;

@@ -3,7 +3,7 @@ package com.melvotix.ruida.socketinteraction;
 //X-（弹起）
 public class SocketRequest_XMinus_Up extends SocketRequest {
     public SocketRequest_XMinus_Up() {
-        cmdCode = 0x0312;
+        cmdCode = SOCKET_CMD_XMINUS_UP;
         dataBuf[0] = (byte)0xA5;
         dataBuf[1] = 0x51;
         dataBuf[2] = 0x01;

@@ -6,7 +6,7 @@ public class SocketRequest_XPlus_Up extends SocketRequest {
      * Third byte 0x02 is shared with XPlus_Down; only the second byte and cmdCode differ.
      */
     public SocketRequest_XPlus_Up() {
-        cmdCode = 0x0310;
+        cmdCode = SOCKET_CMD_XPLUS_UP;
         dataBuf[0] = (byte)0xA5;
         dataBuf[1] = 0x51;
         dataBuf[2] = 0x02;

@@ -3,7 +3,7 @@ package com.melvotix.ruida.socketinteraction;
 //Y-（按下）
 public class SocketRequest_YMinus_Down extends SocketRequest {
     public SocketRequest_YMinus_Down() {
-        cmdCode = 0x030D;
+        cmdCode = SOCKET_CMD_YMINUS_DOWN;
         dataBuf[0] = (byte)0xA5;
         dataBuf[1] = 0x50;
         dataBuf[2] = 0x04;

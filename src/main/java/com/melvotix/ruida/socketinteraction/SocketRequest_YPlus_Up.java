@@ -3,7 +3,7 @@ package com.melvotix.ruida.socketinteraction;
 //Y+（弹起）
 public class SocketRequest_YPlus_Up extends SocketRequest {
     public SocketRequest_YPlus_Up() {
-        cmdCode = 0x030C;
+        cmdCode = SOCKET_CMD_YPLUS_UP;
         dataBuf[0] = (byte)0xA5;
         dataBuf[1] = 0x51;
         dataBuf[2] = 0x03;

@@ -3,7 +3,7 @@ package com.melvotix.ruida.socketinteraction;
 //Z+（弹起）
 public class SocketRequest_ZPlus_Up extends SocketRequest {
     public SocketRequest_ZPlus_Up() {
-        cmdCode = 0x0308;
+        cmdCode = SOCKET_CMD_ZPLUS_UP;
         dataBuf[0] = (byte)0xA5;
         dataBuf[1] = 0x51;
         dataBuf[2] = 0x0A;

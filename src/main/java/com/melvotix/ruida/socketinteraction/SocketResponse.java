@@ -2,15 +2,15 @@ package com.melvotix.ruida.socketinteraction;
 
 //基础响应信息规范
 public abstract class SocketResponse implements ISocketResponse{
-    protected int cmdCode = 0;      //响应的命令码
+    protected int cmdCode = SOCKET_CMD_NONE;      //响应的命令码
     protected boolean resultOk = false;    //执行结果
-    protected int errorCode = 0;    //错误码
+    protected int errorCode = SOCKET_ERROR_OK;    //错误码
     
     public SocketResponse() {
         super();
-        cmdCode = 0;
+        cmdCode = SOCKET_CMD_NONE;
         resultOk = false;
-        errorCode = 0;
+        errorCode = SOCKET_ERROR_OK;
     }
 
     public int getCmdCode() {
@@ -19,7 +19,7 @@ public abstract class SocketResponse implements ISocketResponse{
 
     @Override
     public int getCmdType() {
-        return 1;
+        return SOCKET_CMDTYPE_RESPONSE;
     }
 
     @Override
@@ -41,7 +41,7 @@ public abstract class SocketResponse implements ISocketResponse{
     public void setResult(boolean newResultOk, int newErrorCode) {
         resultOk = newResultOk;
         if (resultOk) {
-            errorCode = 0;
+            errorCode = SOCKET_ERROR_OK;
         }
         else {
             errorCode = newErrorCode;
@@ -52,7 +52,7 @@ public abstract class SocketResponse implements ISocketResponse{
      */
     public void reset() {
         resultOk = false;
-        errorCode = 0;
+        errorCode = SOCKET_ERROR_OK;
     }
 
     @Override

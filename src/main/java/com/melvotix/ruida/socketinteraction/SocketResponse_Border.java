@@ -4,7 +4,7 @@ package com.melvotix.ruida.socketinteraction;
 public class SocketResponse_Border extends SocketResponse {
     public SocketResponse_Border() {
         // Fixed per class; the inherited reset() leaves cmdCode untouched.
-        cmdCode = 0x0208;
+        cmdCode = SOCKET_CMD_BORDER;
     }
 
     @Override

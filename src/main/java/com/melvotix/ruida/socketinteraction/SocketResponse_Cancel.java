@@ -6,7 +6,7 @@ public class SocketResponse_Cancel extends SocketResponse {
      * Only cmdCode differs; result and error come from SocketResponse.setResult.
      */
     public SocketResponse_Cancel() {
-        cmdCode = 0x0205;
+        cmdCode = SOCKET_CMD_CANCEL;
     }
 
     @Override

@@ -9,7 +9,7 @@ public class SocketResponse_Coordinates extends SocketResponse {
 
     public SocketResponse_Coordinates() {
         super();
-        cmdCode = 0x0A01;
+        cmdCode = SOCKET_CMD_COORDINATES;
     
         coordinateX = 0;
         coordinateY = 0;

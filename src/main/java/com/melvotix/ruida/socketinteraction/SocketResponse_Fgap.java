@@ -6,7 +6,7 @@ public class SocketResponse_Fgap extends SocketResponse {
      * cmdCode is set once here and survives every reset() call.
      */
     public SocketResponse_Fgap() {
-        cmdCode = 0x0206;
+        cmdCode = SOCKET_CMD_FGAP;
     }
 
     @Override

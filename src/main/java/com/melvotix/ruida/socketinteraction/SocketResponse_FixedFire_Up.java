@@ -6,7 +6,7 @@ public class SocketResponse_FixedFire_Up extends SocketResponse {
      * Release reply; FixedFire_Down uses the code just below, 0x0301.
      */
     public SocketResponse_FixedFire_Up() {
-        cmdCode = 0x0302;
+        cmdCode = SOCKET_CMD_FIXEDFIRE_UP;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class SocketResponse_FollowOnOff extends SocketResponse {
      * No payload fields; only the success flag and error code matter.
      */
     public SocketResponse_FollowOnOff() {
-        cmdCode = 0x0204;
+        cmdCode = SOCKET_CMD_FOLLOWONOFF;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class SocketResponse_Hello extends SocketResponse {
      * Hello, Login and Logout replies share the 0x01xx code range.
      */
     public SocketResponse_Hello() {
-        cmdCode = 0x0101;
+        cmdCode = SOCKET_CMD_HELLO;
     }
 
     @Override

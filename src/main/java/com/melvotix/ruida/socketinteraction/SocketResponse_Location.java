@@ -6,7 +6,7 @@ public class SocketResponse_Location extends SocketResponse {
      * reset() here only clears result and error; cmdCode stays 0x0207.
      */
     public SocketResponse_Location() {
-        cmdCode = 0x0207;
+        cmdCode = SOCKET_CMD_LOCATION;
     }
 
     @Override

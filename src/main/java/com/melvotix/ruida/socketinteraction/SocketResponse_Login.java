@@ -6,7 +6,7 @@ public class SocketResponse_Login extends SocketResponse {
      * Carries no data beyond the result flag and error code.
      */
     public SocketResponse_Login() {
-        cmdCode = 0x0102;
+        cmdCode = SOCKET_CMD_LOGIN;
     }
 
     @Override

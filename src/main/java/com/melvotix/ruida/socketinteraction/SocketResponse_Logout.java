@@ -6,7 +6,7 @@ public class SocketResponse_Logout extends SocketResponse {
      * Matches SocketRequest_Logout's cmdCode 0x0103; keep the two equal.
      */
     public SocketResponse_Logout() {
-        cmdCode = 0x0103;
+        cmdCode = SOCKET_CMD_LOGOUT;
     }
 
     @Override

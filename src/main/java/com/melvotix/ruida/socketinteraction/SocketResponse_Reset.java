@@ -6,7 +6,7 @@ public class SocketResponse_Reset extends SocketResponse {
      * Matches SocketRequest_Reset's cmdCode 0x0203; change both together.
      */
     public SocketResponse_Reset() {
-        cmdCode = 0x0203;
+        cmdCode = SOCKET_CMD_RESET;
     }
 
     @Override

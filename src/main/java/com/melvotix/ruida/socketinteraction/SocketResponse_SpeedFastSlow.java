@@ -6,7 +6,7 @@ public class SocketResponse_SpeedFastSlow extends SocketResponse {
      * Same code as SocketRequest_SpeedFastSlow, 0x0209; keep them equal.
      */
     public SocketResponse_SpeedFastSlow() {
-        cmdCode = 0x0209;
+        cmdCode = SOCKET_CMD_SPEEDFASTSLOW;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class SocketResponse_StartPause extends SocketResponse {
      * Pairs with SocketRequest_StartPause through the shared code 0x0201.
      */
     public SocketResponse_StartPause() {
-        cmdCode = 0x0201;
+        cmdCode = SOCKET_CMD_STARTPAUSE;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class SocketResponse_Stop extends SocketResponse {
      * Shares 0x0202 with SocketRequest_Stop; renumber both or neither.
      */
     public SocketResponse_Stop() {
-        cmdCode = 0x0202;
+        cmdCode = SOCKET_CMD_STOP;
     }
 
     @Override

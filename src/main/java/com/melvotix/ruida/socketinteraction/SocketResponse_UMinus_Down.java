@@ -6,7 +6,7 @@ public class SocketResponse_UMinus_Down extends SocketResponse {
      * Code 0x0305 matches SocketRequest_UMinus_Down; keep the two aligned.
      */
     public SocketResponse_UMinus_Down() {
-        cmdCode = 0x0305;
+        cmdCode = SOCKET_CMD_UMINUS_DOWN;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class SocketResponse_UMinus_Up extends SocketResponse {
      * Code 0x0306 matches SocketRequest_UMinus_Up; keep the two aligned.
      */
     public SocketResponse_UMinus_Up() {
-        cmdCode = 0x0306;
+        cmdCode = SOCKET_CMD_UMINUS_UP;
     }
 
     @Override

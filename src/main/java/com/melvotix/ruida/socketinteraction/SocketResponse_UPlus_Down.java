@@ -6,7 +6,7 @@ public class SocketResponse_UPlus_Down extends SocketResponse {
      * Shares 0x0303 with SocketRequest_UPlus_Down; renumber both together.
      */
     public SocketResponse_UPlus_Down() {
-        cmdCode = 0x0303;
+        cmdCode = SOCKET_CMD_UPLUS_DOWN;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class SocketResponse_XMinus_Down extends SocketResponse {
      * Same code 0x0311 as SocketRequest_XMinus_Down; change them together.
      */
     public SocketResponse_XMinus_Down() {
-        cmdCode = 0x0311;
+        cmdCode = SOCKET_CMD_XMINUS_DOWN;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class SocketResponse_XMinus_Up extends SocketResponse {
      * Same code 0x0312 as SocketRequest_XMinus_Up; change them together.
      */
     public SocketResponse_XMinus_Up() {
-        cmdCode = 0x0312;
+        cmdCode = SOCKET_CMD_XMINUS_UP;
     }
 
     @Override

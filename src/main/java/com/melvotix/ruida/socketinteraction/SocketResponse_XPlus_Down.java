@@ -6,7 +6,7 @@ public class SocketResponse_XPlus_Down extends SocketResponse {
      * Same code 0x030F as SocketRequest_XPlus_Down; change them together.
      */
     public SocketResponse_XPlus_Down() {
-        cmdCode = 0x030F;
+        cmdCode = SOCKET_CMD_XPLUS_DOWN;
     }
 
     @Override

@@ -4,7 +4,7 @@ public class SocketResponse_YMinus_Up extends SocketResponse {
 	
 	public SocketResponse_YMinus_Up() {
 	  // One above YMinus_Down's 781, keeping the Up/Down pair adjacent.
-	  cmdCode = 782;
+	  cmdCode = SOCKET_CMD_YMINUS_UP;
 	}
 	
 	@Override

@@ -4,7 +4,7 @@ public class SocketResponse_ZMinus_Up extends SocketResponse {
 	
 	public SocketResponse_ZMinus_Up() {
 	  // One above ZMinus_Down's 777, keeping the Up/Down pair adjacent.
-	  cmdCode = 778;
+	  cmdCode = SOCKET_CMD_ZMINUS_UP;
 	}
 	
 	@Override
