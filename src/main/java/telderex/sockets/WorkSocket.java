@@ -18,12 +18,12 @@ public class WorkSocket extends BaseSocket {
 	protected MyDataThread dataThread = null;
 	
 	public WorkSocket(){
-		socketType = 2;
+		socketType = BaseSocket.SOCKETTYPE_WORKSOCKET;
 		socket = null;
 	}
 	
 	public WorkSocket(Socket initSocket){
-		socketType = 2;
+		socketType = BaseSocket.SOCKETTYPE_WORKSOCKET;
 		socket = initSocket;
 	}
 	
@@ -46,9 +46,9 @@ public class WorkSocket extends BaseSocket {
 		socket = null;
 		socket = newSocket;
 		if (socket != null){
-			socketStatus = 2;
+			socketStatus = BaseSocket.SOCKETSTATUS_CONNECTED;
 			if (socketStatusListener != null)
-				socketStatusListener.onSocketStatusChanged(2);
+				socketStatusListener.onSocketStatusChanged(BaseSocket.SOCKETSTATUS_CONNECTED);
 			
 			//start data thread
 			startDataThread();
@@ -210,11 +210,11 @@ public class WorkSocket extends BaseSocket {
 			while (!stopFlag){
 				if (socket == null)
 					break;
-				// A closed or unconnected socket ends the thread. When socketType is 2, the socket
-				// is also closed and cleared, and status 4 is reported.
+				// A closed or unconnected socket ends the thread. For a plain work socket it is also
+				// closed and cleared, and DISCONNECT is reported.
 				if (socket.isClosed() || !socket.isConnected()){
 					//disconnected, must be reconnect
-					if (socketType == 2){
+					if (socketType == BaseSocket.SOCKETTYPE_WORKSOCKET){
 						if (!socket.isClosed()){
 							try{
 								socket.close();
@@ -224,9 +224,9 @@ public class WorkSocket extends BaseSocket {
 								socket = null;
 							}
 						}
-						socketStatus = 4;
+						socketStatus = BaseSocket.SOCKETSTATUS_DISCONNECT;
 						if (socketStatusListener != null)
-							socketStatusListener.onSocketStatusChanged(4);
+							socketStatusListener.onSocketStatusChanged(BaseSocket.SOCKETSTATUS_DISCONNECT);
 					}
 					return;
 				}

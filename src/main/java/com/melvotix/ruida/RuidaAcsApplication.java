@@ -147,20 +147,20 @@ public class RuidaAcsApplication extends ExApplication implements IDeviceListene
 
 		boolean result = false;
 		this.moduleInfoArray = null;
-		this.moduleInfoArray = new ModuleInfo[2];
-		for (int i=0; i<2; i++){
+		this.moduleInfoArray = new ModuleInfo[ModuleInfo.MODULEINFO_MODULECOUNT];
+		for (int i=0; i<ModuleInfo.MODULEINFO_MODULECOUNT; i++){
 			this.moduleInfoArray[i] = new ModuleInfo();
 		}
 
-		this.moduleInfoArray[0].setIndex(0);
-		this.moduleInfoArray[0].setName("mainmodule");
-		this.moduleInfoArray[0].setShowName("星海切割");
-		this.moduleInfoArray[0].setImage(
+		this.moduleInfoArray[ModuleInfo.MODULEINFO_INDEX_MAIN].setIndex(ModuleInfo.MODULEINFO_INDEX_MAIN);
+		this.moduleInfoArray[ModuleInfo.MODULEINFO_INDEX_MAIN].setName("mainmodule");
+		this.moduleInfoArray[ModuleInfo.MODULEINFO_INDEX_MAIN].setShowName("星海切割");
+		this.moduleInfoArray[ModuleInfo.MODULEINFO_INDEX_MAIN].setImage(
 				this.getResources().getDrawable(R.drawable.ic_launcher));
-		this.moduleInfoArray[1].setIndex(1);
-		this.moduleInfoArray[1].setName("othermodule");
-		this.moduleInfoArray[1].setShowName("其他");
-		this.moduleInfoArray[1].setImage(
+		this.moduleInfoArray[ModuleInfo.MODULEINFO_INDEX_OTHER].setIndex(ModuleInfo.MODULEINFO_INDEX_OTHER);
+		this.moduleInfoArray[ModuleInfo.MODULEINFO_INDEX_OTHER].setName("othermodule");
+		this.moduleInfoArray[ModuleInfo.MODULEINFO_INDEX_OTHER].setShowName("其他");
+		this.moduleInfoArray[ModuleInfo.MODULEINFO_INDEX_OTHER].setImage(
 				this.getResources().getDrawable(R.drawable.ic_launcher));
 
 

@@ -1,6 +1,7 @@
 package com.melvotix.ruida.clientsocket;
 
 import com.melvotix.ruida.netinteraction.CmdFactory;
+import com.melvotix.ruida.netinteraction.INetInteraction;
 import com.melvotix.ruida.netinteraction.INetRequest;
 import com.melvotix.ruida.netinteraction.INetResponse;
 
@@ -183,7 +184,7 @@ public final class ClientSocket
 					{
 						int requestCmdCode;
 						requestCmdCode = netRequest.getCmdCode();
-						if (requestCmdCode == 0)
+						if (requestCmdCode == INetInteraction.NET_CMD_NONE)
 						{
 							netResponse = null;
 						}

@@ -9,6 +9,7 @@ import com.melvotix.ruida.socketinteraction.ISocketRequest;
 import com.melvotix.ruida.socketinteraction.ISocketResponse;
 import com.melvotix.ruida.socketinteraction.SocketResponse_Coordinates;
 
+import telderex.sockets.BaseSocket;
 import telderex.sockets.ISocketDataListener;
 import telderex.sockets.ISocketStatusListener;
 import telderex.sockets.UdpSocket;
@@ -200,7 +201,7 @@ public class Device extends DeviceInfo implements ISocketDataListener, ISocketSt
 
         udpSocket = new UdpSocket();
         udpSocket.setLocalPort(APP_PORT);
-        udpSocket.setSocketDataType(0); //原始数据
+        udpSocket.setSocketDataType(BaseSocket.SOCKETDATATYPE_BYTEBUFFER); //原始数据
 
         udpSocket.setConnAddressPort("", 0); //初始时不连接
         udpSocket.setUdpTimeout(0); //不设置监控
@@ -471,12 +472,12 @@ public class Device extends DeviceInfo implements ISocketDataListener, ISocketSt
     //Socket状态变化通知
     public void onSocketStatusChanged(int newSocketStatus) {
         switch (newSocketStatus) {
-            case 0:
-            case 1:
-            case 4:
+            case BaseSocket.SOCKETSTATUS_NONE:
+            case BaseSocket.SOCKETSTATUS_CREATE:
+            case BaseSocket.SOCKETSTATUS_DISCONNECT:
                 onConnectStatus(DEVICE_CONNECTSTATUS_DISCONNECT);
                 break;
-            case 2: //已经连接
+            case BaseSocket.SOCKETSTATUS_CONNECTED: //已经连接
                 onConnectStatus(DEVICE_CONNECTSTATUS_CONNECTED);
                 break;
             default:

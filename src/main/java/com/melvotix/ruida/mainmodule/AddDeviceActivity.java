@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.melvotix.ruida.AndroidAppSetup;
 import com.melvotix.ruida.R;
 import com.melvotix.ruida.RuidaAcsApplication;
+import com.melvotix.ruida.RuidaAcsNotify;
 import com.melvotix.ruida.database.DbDevice;
 import com.melvotix.ruida.datadefines.DeviceInfo;
 import com.melvotix.ruida.datadefines.UserInfo;
@@ -71,7 +72,7 @@ public class AddDeviceActivity extends SelfManageActivity {
 	@Override
 	public boolean onSelfManageNotify(int notifyMessage, int param1, int param2, String paramString) {
 		switch(notifyMessage) {
-		case 8101:
+		case RuidaAcsNotify.NOTIFY_MESSAGE_REFRESHLANGUAGE:
 			refreshLanguage();
 			break;
 		}
@@ -135,7 +136,7 @@ public class AddDeviceActivity extends SelfManageActivity {
 	}
 	private void refreshLanguage() {
 		// language 1 selects the English resources
-		if(appSetup.getLanguage() == 1) {
+		if(appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 			textTitle.setText(R.string.adddevice__title_en);
 			buttonBack.setBackgroundResource(R.drawable.ex_titlebackbutton_en);
 			textAlias.setText(R.string.adddevice__text_alias_en);
@@ -168,7 +169,7 @@ public class AddDeviceActivity extends SelfManageActivity {
 		
 		if(tempAlias.equals("")) {
 			editAlias.requestFocus();
-			if(appSetup.getLanguage() == 1) {
+			if(appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 				Toast.makeText(this, "Please enter device alias！", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, "请输入设备别名！", Toast.LENGTH_SHORT).show();
@@ -177,7 +178,7 @@ public class AddDeviceActivity extends SelfManageActivity {
 		}
 		if(tempIp.equals("")) {
 			editIp.requestFocus();
-			if(appSetup.getLanguage() == 1) {
+			if(appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 				Toast.makeText(this, "Please enter device ip address！", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, "请输入设备IP地址！", Toast.LENGTH_SHORT).show();
@@ -189,7 +190,7 @@ public class AddDeviceActivity extends SelfManageActivity {
 		DbDevice dbDevice = new DbDevice(this);
 		if(dbDevice.existDeviceIp(tempIp)) {
 			editIp.requestFocus();
-			if(appSetup.getLanguage() == 1) {
+			if(appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 				Toast.makeText(this, "This ip address has been used,Please enter another ip address！", 
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -204,7 +205,7 @@ public class AddDeviceActivity extends SelfManageActivity {
 		deviceInfo.setAlias(tempAlias);
 		deviceInfo.setIp(tempIp);
 		if(!dbDevice.updateDeviceInfo(deviceInfo)) {
-			if(appSetup.getLanguage() == 1) {
+			if(appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 				Toast.makeText(this, "Failed！", Toast.LENGTH_SHORT).show();
 			} else {	
 				Toast.makeText(this, "添加失败！", Toast.LENGTH_SHORT).show();
@@ -212,7 +213,7 @@ public class AddDeviceActivity extends SelfManageActivity {
 			return;
 		}
 		
-		if(appSetup.getLanguage() == 1) {
+		if(appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 			Toast.makeText(this, "Success！", Toast.LENGTH_SHORT).show();
 		} else {	
 			Toast.makeText(this, "添加成功！", Toast.LENGTH_SHORT).show();

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.melvotix.ruida.AndroidAppSetup;
 import com.melvotix.ruida.R;
 import com.melvotix.ruida.RuidaAcsApplication;
+import com.melvotix.ruida.RuidaAcsNotify;
 import com.melvotix.ruida.database.DbDevice;
 import com.melvotix.ruida.datadefines.DeviceInfo;
 import com.melvotix.ruida.datadefines.UserInfo;
@@ -76,7 +77,7 @@ public class DeviceListActivity extends SelfManageActivity {
 		// Unlike the other failure paths, this raises notify 101 and returns without calling
 		// finish.
 		if(appSetup == null || userInfo == null) {
-			fireSelfManageNotify(101, 0, 0, "");
+			fireSelfManageNotify(RuidaAcsNotify.NOTIFY_MESSAGE_EXIT, 0, 0, "");
 			return;
 		}
 		
@@ -113,7 +114,7 @@ public class DeviceListActivity extends SelfManageActivity {
 	@Override
 	public boolean onSelfManageNotify(int notifyMessage, int param1, int param2, String paramString) {
 		switch(notifyMessage) {
-		case 8101:
+		case RuidaAcsNotify.NOTIFY_MESSAGE_REFRESHLANGUAGE:
 			refreshLanguage(true);
 			break;
 		}
@@ -224,7 +225,7 @@ public class DeviceListActivity extends SelfManageActivity {
 	
 	private void refreshLanguage(boolean notifyList) {
 		// language 1 selects the English resources
-		if(appSetup.getLanguage() == 1) {
+		if(appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 			textTitle.setText(R.string.devicelist__title_en);
 			buttonSetup.setBackgroundResource(R.drawable.titlebutton_setup_en);
 			buttonAddDevice.setBackgroundResource(R.drawable.titlebutton_add_en);
@@ -294,7 +295,7 @@ public class DeviceListActivity extends SelfManageActivity {
 	private void onItemClicked_Device(long deviceId, String deviceIp, String deviceAlias) {
 		
 		if(deviceId <= 0) {
-			if(appSetup.getLanguage() == 1) {
+			if(appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 				Toast.makeText(this, "Error，Device not exist！", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, "信息错误，设备不存在！", Toast.LENGTH_SHORT).show();
@@ -302,7 +303,7 @@ public class DeviceListActivity extends SelfManageActivity {
 			return;
 		}
 		if(deviceIp.equals("")) {
-			if(appSetup.getLanguage() == 1) {
+			if(appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 				Toast.makeText(this, "Error，IP address is empty！", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, "信息错误，IP为空！", Toast.LENGTH_SHORT).show();
@@ -325,7 +326,7 @@ public class DeviceListActivity extends SelfManageActivity {
 	private void onItemClicked_EditDevice(long deviceId, String deviceIp, String deviceAlias) {
 		
 		if(deviceId <= 0) {
-			if(appSetup.getLanguage() == 1) {
+			if(appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 				Toast.makeText(this, "Error，Device not exist！", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, "信息错误，设备不存在！", Toast.LENGTH_SHORT).show();
@@ -351,7 +352,7 @@ public class DeviceListActivity extends SelfManageActivity {
 			return;
 		}
 		
-		if(appSetup.getLanguage() == 1) {
+		if(appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 			AlertDialog alert;
 			alert = new AlertDialog.Builder(this).create();
 			alert.setTitle("Prompt:");
@@ -592,7 +593,7 @@ public class DeviceListActivity extends SelfManageActivity {
 				
 				textIp_Name= (TextView)view.findViewById(R.id.subview__listview_devicelist__text_ip_name);
 				if(textIp_Name != null) {
-					if(appSetup.getLanguage() == 1) {
+					if(appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 						textIp_Name.setText(R.string.subview__listview_devicelist__text_ip_en);
 					} else {
 						textIp_Name.setText(R.string.subview__listview_devicelist__text_ip);
@@ -611,7 +612,7 @@ public class DeviceListActivity extends SelfManageActivity {
 				
 				imageviewEdit = (ImageView)view.findViewById(R.id.subview__listview_devicelist__imageview_edit);
 				if(imageviewEdit != null) {
-					if(appSetup.getLanguage() == 1) {
+					if(appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 						imageviewEdit.setImageResource(R.drawable.button_editdevice_en);
 					} else {
 						imageviewEdit.setImageResource(R.drawable.button_editdevice);
@@ -629,7 +630,7 @@ public class DeviceListActivity extends SelfManageActivity {
 				
 				imageviewDelete = (ImageView)view.findViewById(R.id.subview__listview_devicelist__imageview_delete);
 				if(imageviewDelete != null) {
-					if(appSetup.getLanguage() == 1) {
+					if(appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 						imageviewDelete.setImageResource(R.drawable.button_deletedevice_en);
 					} else {
 						imageviewDelete.setImageResource(R.drawable.button_deletedevice);

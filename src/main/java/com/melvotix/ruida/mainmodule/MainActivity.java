@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.melvotix.ruida.AndroidAppSetup;
 import com.melvotix.ruida.R;
 import com.melvotix.ruida.RuidaAcsApplication;
+import com.melvotix.ruida.RuidaAcsNotify;
 import com.melvotix.ruida.datadefines.DeviceInfo;
 import com.melvotix.ruida.datadefines.UserInfo;
 import com.melvotix.ruida.device.Device;
@@ -329,27 +330,27 @@ public class MainActivity extends SelfManageActivity {
 		{
 		// Codes not listed here are ignored by this window, but every code still reaches the
 		// superclass below.
-		case 8101:	// 重新刷新语言
+		case RuidaAcsNotify.NOTIFY_MESSAGE_REFRESHLANGUAGE:	// 重新刷新语言
 			this.refreshLanguage();
 			break;
 		
-		case 2101:	// 设备切换或者更新信息
+		case RuidaAcsNotify.NOTIFY_MESSAGE_DEVICECHANGED:	// 设备切换或者更新信息
 			this.onNotifyDeviceChanged();
 			break;
 
-		case 2103:	// 设备状态更新包
+		case RuidaAcsNotify.NOTIFY_MESSAGE_DEVICESTATUSCHANGED:	// 设备状态更新包
 			this.onNotifyDeviceStatusChanged(param3);
 			break;
 			
-		case 2104:	// 设备新数据已经更新
+		case RuidaAcsNotify.NOTIFY_MESSAGE_DEVICENEWDATA:	// 设备新数据已经更新
 			this.onNotifyDeviceNewData();
 			break;
 			
-		case 2102:	// 建立、断开、尝试连接、被动连接，设备发生变化
+		case RuidaAcsNotify.NOTIFY_MESSAGE_CONNECTSTATUSCHANGED:	// 建立、断开、尝试连接、被动连接，设备发生变化
 			this.onNotifyConnectStatusChanged(param1);
 			break;
 			
-		case 2105:	// 设备登录信息发生变更
+		case RuidaAcsNotify.NOTIFY_MESSAGE_DEVICELOGIN:	// 设备登录信息发生变更
 			this.onNotifyDeviceLogin(param1, param2);
 			break;
 		}
@@ -1141,7 +1142,7 @@ public class MainActivity extends SelfManageActivity {
 
 		// A language value of 1 selects the *_en resources and back-button drawable. Any other
 		// value, including 0 or an unknown value, uses the default resources.
-		if (this.appSetup.getLanguage() == 1)
+		if (this.appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN)
 		{
 			this.buttonBack.setBackgroundResource(R.drawable.ex_titlebackbutton_en);
 			
@@ -1236,7 +1237,7 @@ public class MainActivity extends SelfManageActivity {
 			// toast are updated, and no request is sent.
 			this.refreshLoginStatus();
         	
-            if (this.appSetup.getLanguage() == 1) {
+            if (this.appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
              	Toast.makeText(this, "Login Failed!", Toast.LENGTH_SHORT).show();
           	} else {
               	Toast.makeText(this, "登录失败！", Toast.LENGTH_SHORT).show();
@@ -1247,7 +1248,7 @@ public class MainActivity extends SelfManageActivity {
 			// An already logged-in device is not sent a second login request.
 			this.refreshLoginStatus();
 			
-            if (this.appSetup.getLanguage() == 1) {
+            if (this.appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
              	Toast.makeText(this, "Login Success!", Toast.LENGTH_SHORT).show();
           	} else {
               	Toast.makeText(this, "登录成功！", Toast.LENGTH_SHORT).show();
@@ -1279,7 +1280,7 @@ public class MainActivity extends SelfManageActivity {
 	                if (requestResult == null) {
 	                	
 	                	// 登录失败
-	                    if (appSetup.getLanguage() == 1) {
+	                    if (appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 	                    	return "Login Failed!";
 	                	} else {
 	                    	return "登录失败！";
@@ -1300,7 +1301,7 @@ public class MainActivity extends SelfManageActivity {
 						// 刷新登录和注销的可视化
 						refreshLoginStatus();
 						
-			            if (appSetup.getLanguage() == 1) {
+			            if (appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 			             	Toast.makeText(MainActivity.this, "Login Success!", Toast.LENGTH_SHORT).show();
 			          	} else {
 			              	Toast.makeText(MainActivity.this, "登录成功！", Toast.LENGTH_SHORT).show();
@@ -1561,7 +1562,7 @@ public class MainActivity extends SelfManageActivity {
 		// 由登录变为非登录，即退出登录
 		if (oldEditStatus == 1 && newEditStatus == 0) {
 
-            if (this.appSetup.getLanguage() == 1) {
+            if (this.appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
              	Toast.makeText(MainActivity.this, "Logout!", Toast.LENGTH_SHORT).show();
           	} else {
               	Toast.makeText(MainActivity.this, "退出登录！", Toast.LENGTH_SHORT).show();

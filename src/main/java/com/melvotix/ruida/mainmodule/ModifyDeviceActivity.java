@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.melvotix.ruida.AndroidAppSetup;
 import com.melvotix.ruida.R;
 import com.melvotix.ruida.RuidaAcsApplication;
+import com.melvotix.ruida.RuidaAcsNotify;
 import com.melvotix.ruida.database.DbDevice;
 import com.melvotix.ruida.datadefines.DeviceInfo;
 import com.melvotix.ruida.datadefines.UserInfo;
@@ -108,7 +109,7 @@ public class ModifyDeviceActivity extends SelfManageActivity {
 	public boolean onSelfManageNotify(int what, int arg1, int arg2, String obj) {
 		switch (what) {
 		//语言切换通知
-		case 8101:
+		case RuidaAcsNotify.NOTIFY_MESSAGE_REFRESHLANGUAGE:
 			refreshLanguage();
 			break;
 		}
@@ -188,7 +189,7 @@ public class ModifyDeviceActivity extends SelfManageActivity {
 
 			buttonSubmit.setEnabled(false);
 
-			if (appSetup.getLanguage() == 1) {
+			if (appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 				Toast.makeText(this, "Error，Device not exist！", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, "信息错误，设备不存在！", Toast.LENGTH_SHORT).show();
@@ -211,7 +212,7 @@ public class ModifyDeviceActivity extends SelfManageActivity {
 	 * Only language 1 selects the English resources. Any other value uses the Chinese ones.
 	 */
 	private void refreshLanguage() {
-		if (appSetup.getLanguage() == 1) {
+		if (appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 			textTitle.setText(R.string.modifydevice__title_en);
 			buttonBack.setBackgroundResource(R.drawable.ex_titlebackbutton_en);
 
@@ -243,7 +244,7 @@ public class ModifyDeviceActivity extends SelfManageActivity {
 	 */
 	private void onButtonClicked_Submit() {
 		if (this.deviceInfo == null) {
-			if (appSetup.getLanguage() == 1) {
+			if (appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 				Toast.makeText(this, "Error，Device not exist！", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, "信息错误，设备不存在！", Toast.LENGTH_SHORT).show();
@@ -267,7 +268,7 @@ public class ModifyDeviceActivity extends SelfManageActivity {
 
 		if (tempAlias.equals("")) {
 			editAlias.requestFocus();
-			if (appSetup.getLanguage() == 1) {
+			if (appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 				Toast.makeText(this, "Please enter device alias！", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, "请输入设备别名！", Toast.LENGTH_SHORT).show();
@@ -277,7 +278,7 @@ public class ModifyDeviceActivity extends SelfManageActivity {
 
 		if (tempIp.equals("")) {
 			editIp.requestFocus();
-			if (appSetup.getLanguage() == 1) {
+			if (appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 				Toast.makeText(this, "Please enter device ip address！", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, "请输入设备IP地址！", Toast.LENGTH_SHORT).show();
@@ -301,7 +302,7 @@ public class ModifyDeviceActivity extends SelfManageActivity {
 		// count as taken.
 		if (!tempIp.equals(initIp) && dbDevice.existDeviceIp(tempIp)) {
 			editIp.requestFocus();
-			if (appSetup.getLanguage() == 1) {
+			if (appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 				Toast.makeText(this, "This ip address has been used,Please enter another ip address！", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, "该IP地址已被其它设备占用！请重新输入IP地址！", Toast.LENGTH_SHORT).show();
@@ -315,14 +316,14 @@ public class ModifyDeviceActivity extends SelfManageActivity {
 		deviceInfo.setIp(tempIp);
 
 		if (!dbDevice.updateDeviceInfo(deviceInfo)) {
-			if (appSetup.getLanguage() == 1) {
+			if (appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 				Toast.makeText(this, "Failed！", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, "修改失败！", Toast.LENGTH_SHORT).show();
 			}
 			return;
 		} else {
-			if (appSetup.getLanguage() == 1) {
+			if (appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 				Toast.makeText(this, "Success！", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, "修改成功！", Toast.LENGTH_SHORT).show();

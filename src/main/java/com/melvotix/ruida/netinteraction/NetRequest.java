@@ -15,7 +15,7 @@ public abstract class NetRequest implements INetRequest {
 	
 	public NetRequest() {
 		this.post = true;
-		this.cmdCode = 0;
+		this.cmdCode = NET_CMD_NONE;
 	}
 	
 	@Override

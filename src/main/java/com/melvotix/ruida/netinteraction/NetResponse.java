@@ -8,14 +8,14 @@ import org.json.JSONObject;
  */
 public abstract class NetResponse implements INetResponse {
 	// ************************数据定义************************。
-	protected int cmdCode = 0; // 后台命令代码。
+	protected int cmdCode = NET_CMD_NONE; // 后台命令代码。
 	/**
 	 * When false, subclasses skip the base success check and set responseCode to 1 themselves.
 	 */
 	protected boolean hasResponseCode = true; // 有没有返回错误码。
 
-	protected int responseCode = 0; // 返回错误码，1表示执行命令成功。
-	protected int errorCode = 1; // 执行命令的错误代码，只有返回错误码不为1时才有值。
+	protected int responseCode = NET_RESPONSECODE_FAILED; // 返回错误码，1表示执行命令成功。
+	protected int errorCode = NET_ERRORCODE_OK; // 执行命令的错误代码，只有返回错误码不为1时才有值。
 	protected String errorInfo = ""; // 执行命令的错误信息，只有返回错误码不为1时才有意义。
 
 	// ************************存取方法************************。
@@ -24,7 +24,7 @@ public abstract class NetResponse implements INetResponse {
 	}
 
 	public int getCmdType() {
-		return 1;
+		return NET_CMDTYPE_RESPONSE;
 	}
 
 	public boolean isHasResponseCode() {
@@ -38,11 +38,11 @@ public abstract class NetResponse implements INetResponse {
 	public int getErrorCode() {
 		// On success this always reports 1, whatever errorCode holds; getErrorInfo likewise
 		// returns an empty string.
-		return responseCode == 1 ? 1 : errorCode;
+		return responseCode == NET_RESPONSECODE_SUCCESS ? NET_ERRORCODE_OK : errorCode;
 	}
 
 	public String getErrorInfo() {
-		return responseCode == 1 ? "" : errorInfo;
+		return responseCode == NET_RESPONSECODE_SUCCESS ? "" : errorInfo;
 	}
 
 	public String getTotalString() {
@@ -66,7 +66,7 @@ public abstract class NetResponse implements INetResponse {
 		}
 
 		// 0表示失败，1表示成功。
-		responseCode = 0;
+		responseCode = NET_RESPONSECODE_FAILED;
 		errorCode = 0;
 		errorInfo = "";
 		try {
@@ -76,7 +76,7 @@ public abstract class NetResponse implements INetResponse {
 			if (jsonTotal.has("success") == true && jsonTotal.isNull("success") == false) {
 				boolean isSuccess = (boolean) jsonTotal.getBoolean("success");
 				if (isSuccess == false) {
-					responseCode = 0;
+					responseCode = NET_RESPONSECODE_FAILED;
 					if (jsonTotal.has("message") == true && jsonTotal.isNull("message") == false) {
 						String message = jsonTotal.getString("message");
 						message = message == null ? "" : message;
@@ -88,8 +88,8 @@ public abstract class NetResponse implements INetResponse {
 						errorInfo = errorCodeToErrorInfo(errorCode);
 					}
 				} else {
-					responseCode = 1;
-					errorCode = 1;
+					responseCode = NET_RESPONSECODE_SUCCESS;
+					errorCode = NET_ERRORCODE_OK;
 					errorInfo = "";
 				}
 			}
@@ -97,7 +97,7 @@ public abstract class NetResponse implements INetResponse {
 		} catch (JSONException e) {
 			// Malformed JSON returns false with responseCode 0 and a fixed error text.
 			reset();
-			responseCode = 0;
+			responseCode = NET_RESPONSECODE_FAILED;
 			errorCode = 0;
 			errorInfo = "异常";
 			e.printStackTrace();
@@ -107,7 +107,7 @@ public abstract class NetResponse implements INetResponse {
 	}
 
 	public void reset() {
-		responseCode = 0;
+		responseCode = NET_RESPONSECODE_FAILED;
 		errorCode = 0;
 		errorInfo = "";
 	}

@@ -20,7 +20,7 @@ public class NetResponse_GetAppVersion extends NetResponse {
 	// ************************构造/析构************************。
 	public NetResponse_GetAppVersion() {
 		// getCmdCode returns this value for this reply type.
-		cmdCode = 107;
+		cmdCode = INetInteraction.NET_CMD_GETAPPVERSION;
 		hasResponseCode = true;
 
 		version = "";
@@ -52,12 +52,12 @@ public class NetResponse_GetAppVersion extends NetResponse {
 				return false;
 			}
 			// 1表示成功。
-			if (responseCode != 1) {
+			if (responseCode != INetInteraction.NET_RESPONSECODE_SUCCESS) {
 				// On a server-side failure, version and url stay empty.
 				return result;
 			}
 		} else {
-			responseCode = 1;
+			responseCode = INetInteraction.NET_RESPONSECODE_SUCCESS;
 		}
 
 		String totalJsonString = trimHeadTail(trimmedString);

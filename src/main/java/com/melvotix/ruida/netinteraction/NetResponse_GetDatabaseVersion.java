@@ -20,7 +20,7 @@ public class NetResponse_GetDatabaseVersion extends NetResponse {
 	// ************************构造/析构************************。
 	public NetResponse_GetDatabaseVersion() {
 		// getCmdCode returns this value for this reply type.
-		cmdCode = 108;
+		cmdCode = INetInteraction.NET_CMD_GETDATABASEVERSION;
 		hasResponseCode = true;
 
 		version = "";
@@ -52,12 +52,12 @@ public class NetResponse_GetDatabaseVersion extends NetResponse {
 				return false;
 			}
 			// 1表示成功。
-			if (responseCode != 1) {
+			if (responseCode != INetInteraction.NET_RESPONSECODE_SUCCESS) {
 				// On a server-side failure, version and url stay empty.
 				return result;
 			}
 		} else {
-			responseCode = 1;
+			responseCode = INetInteraction.NET_RESPONSECODE_SUCCESS;
 		}
 
 		String totalJsonString = trimHeadTail(trimmedString);

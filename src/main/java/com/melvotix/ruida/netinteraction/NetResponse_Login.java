@@ -23,7 +23,7 @@ public class NetResponse_Login extends NetResponse {
 	// ************************构造/析构************************。
 	public NetResponse_Login() {
 		// getCmdCode returns this value for this reply type.
-		cmdCode = 101;
+		cmdCode = INetInteraction.NET_CMD_LOGIN;
 		hasResponseCode = true;
 
 		deptMain = "";
@@ -55,12 +55,12 @@ public class NetResponse_Login extends NetResponse {
 				return false;
 			}
 			// 1表示成功。
-			if (responseCode != 1) {
+			if (responseCode != INetInteraction.NET_RESPONSECODE_SUCCESS) {
 				// On a failed login, deptMain and deptDic stay empty.
 				return result;
 			}
 		} else {
-			responseCode = 1;
+			responseCode = INetInteraction.NET_RESPONSECODE_SUCCESS;
 		}
 
 		String totalJsonString = trimHeadTail(trimmedString);

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.melvotix.ruida.AndroidAppSetup;
 import com.melvotix.ruida.R;
 import com.melvotix.ruida.RuidaAcsApplication;
+import com.melvotix.ruida.RuidaAcsNotify;
 import com.melvotix.ruida.clientsocket.ClientSocket;
 import com.melvotix.ruida.datadefines.UserInfo;
 import com.melvotix.ruida.netinteraction.INetInteraction;
@@ -83,7 +84,7 @@ public class SetupActivity extends SelfManageActivity {
 		switch (notifyMessage) {
 		// SetupLanguageActivity fires 8101 after saving a new language, so this open screen
 		// switches its texts to match.
-		case 8101:
+		case RuidaAcsNotify.NOTIFY_MESSAGE_REFRESHLANGUAGE:
 			// 刷新界面语言。
 			refreshLanguage();
 			break;
@@ -190,7 +191,7 @@ public class SetupActivity extends SelfManageActivity {
 	// 刷新界面语言。
 	private void refreshLanguage() {
 		// 1表示英文。
-		if (appSetup.getLanguage() == 1) {
+		if (appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 			textTitle.setText(R.string.setup__title_en);
 			buttonBack.setBackgroundResource(R.drawable.ex_titlebackbutton_en);
 			textLanguage_Name.setText(R.string.setup__text_language_en);
@@ -226,7 +227,7 @@ public class SetupActivity extends SelfManageActivity {
 			protected Object doTaskBackground(Object taskAction, Integer... params) {
 				INetResponse response = ClientSocket.sendNetRequest((INetRequest) taskAction);
 				if (response == null || response.getResponseCode() != INetInteraction.NET_RESPONSECODE_SUCCESS) {
-					return appSetup.getLanguage() == 1 ? "Check update failed!" : "检查更新失败！";
+					return appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN ? "Check update failed!" : "检查更新失败！";
 				}
 				return response;
 			}
@@ -236,9 +237,9 @@ public class SetupActivity extends SelfManageActivity {
 				NetResponse_GetAppVersion versionResponse = (NetResponse_GetAppVersion) taskResult;
 				String url = versionResponse.getUrl();
 				if (versionResponse.getVersion().equals(RuidaAcsApplication.getVersionName())) {
-					Toast.makeText(SetupActivity.this, appSetup.getLanguage() == 1 ? "Already the latest version!" : "已是最新版本！", Toast.LENGTH_SHORT).show();
+					Toast.makeText(SetupActivity.this, appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN ? "Already the latest version!" : "已是最新版本！", Toast.LENGTH_SHORT).show();
 				} else if (url.equals("")) {
-					Toast.makeText(SetupActivity.this, appSetup.getLanguage() == 1 ? "Invalid download address!" : "无效的下载地址！", Toast.LENGTH_SHORT).show();
+					Toast.makeText(SetupActivity.this, appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN ? "Invalid download address!" : "无效的下载地址！", Toast.LENGTH_SHORT).show();
 				} else {
 					// 下载到更新目录，与StartActivity.updateVersion相同
 					String filePath = appSetup.getBaseFolder();

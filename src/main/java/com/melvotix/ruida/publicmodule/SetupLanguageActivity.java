@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melvotix.ruida.AndroidAppSetup;
 import com.melvotix.ruida.R;
 import com.melvotix.ruida.RuidaAcsApplication;
+import com.melvotix.ruida.RuidaAcsNotify;
 import com.melvotix.ruida.datadefines.UserInfo;
 
 import telderex.selfmanageactivity.SelfManageActivity;
@@ -86,7 +87,7 @@ public class SetupLanguageActivity extends SelfManageActivity {
 		switch (notifyMessage) {
 		// The click handlers below fire 8101 after a language change; here it updates only the
 		// title and the back button.
-		case 8101:
+		case RuidaAcsNotify.NOTIFY_MESSAGE_REFRESHLANGUAGE:
 			// 刷新界面语言。
 			refreshLanguage();
 			break;
@@ -160,7 +161,7 @@ public class SetupLanguageActivity extends SelfManageActivity {
 		refreshLanguage();
 
 		// 刷新图标，1表示英文。
-		if (appSetup.getLanguage() == 1) {
+		if (appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 			imageviewLanCn.setImageDrawable(DRAWABLE_LANGUAGE_NORMAL);
 			imageviewLanEn.setImageDrawable(DRAWABLE_LANGUAGE_SELECTED);
 		} else {
@@ -172,7 +173,7 @@ public class SetupLanguageActivity extends SelfManageActivity {
 	// 刷新界面语言。
 	private void refreshLanguage() {
 		// 1表示英文。
-		if (appSetup.getLanguage() == 1) {
+		if (appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 			textTitle.setText(R.string.setuplanguage__title_en);
 			buttonBack.setBackgroundResource(R.drawable.ex_titlebackbutton_en);
 		} else {
@@ -187,28 +188,28 @@ public class SetupLanguageActivity extends SelfManageActivity {
 	// 0表示中文。
 	private void onClicked_LanCn() {
 		// Tapping the language already chosen does nothing: no save and no notification.
-		if (appSetup.getLanguage() != 0) {
-			appSetup.setLanguage(0);
+		if (appSetup.getLanguage() != AndroidAppSetup.LANGUAGE_CN) {
+			appSetup.setLanguage(AndroidAppSetup.LANGUAGE_CN);
 			// The choice is saved before other screens are told to refresh.
 			appSetup.save();
 			imageviewLanCn.setImageDrawable(DRAWABLE_LANGUAGE_SELECTED);
 			imageviewLanEn.setImageDrawable(DRAWABLE_LANGUAGE_NORMAL);
 			// 刷新界面语言。
-			fireSelfManageNotify(8101, 0, 0, "");
+			fireSelfManageNotify(RuidaAcsNotify.NOTIFY_MESSAGE_REFRESHLANGUAGE, 0, 0, "");
 		}
 	}
 
 	// 1表示英文。
 	private void onClicked_LanEn() {
 		// Tapping the language already chosen does nothing: no save and no notification.
-		if (appSetup.getLanguage() != 1) {
-			appSetup.setLanguage(1);
+		if (appSetup.getLanguage() != AndroidAppSetup.LANGUAGE_EN) {
+			appSetup.setLanguage(AndroidAppSetup.LANGUAGE_EN);
 			// The choice is saved before other screens are told to refresh.
 			appSetup.save();
 			imageviewLanEn.setImageDrawable(DRAWABLE_LANGUAGE_SELECTED);
 			imageviewLanCn.setImageDrawable(DRAWABLE_LANGUAGE_NORMAL);
 			// 刷新界面语言。
-			fireSelfManageNotify(8101, 0, 0, "");
+			fireSelfManageNotify(RuidaAcsNotify.NOTIFY_MESSAGE_REFRESHLANGUAGE, 0, 0, "");
 		}
 	}
 

@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.melvotix.ruida.AndroidAppSetup;
 import com.melvotix.ruida.R;
 import com.melvotix.ruida.RuidaAcsApplication;
+import com.melvotix.ruida.RuidaAcsNotify;
 import com.melvotix.ruida.datadefines.UserInfo;
 import com.melvotix.ruida.mainmodule.DeviceListActivity;
 import com.melvotix.ruida.mainmodule.MainActivity;
@@ -284,7 +285,7 @@ public class StartActivity extends SelfManageActivity {
 					break;
 				case MESSAGE_RUN_FINISH:
 					// 需要退出本程序
-					fireSelfManageNotify(101, 0, 0, "");
+					fireSelfManageNotify(RuidaAcsNotify.NOTIFY_MESSAGE_EXIT, 0, 0, "");
 					break;
 				case MESSAGE_RUN_INSTALLNEW:
 					// 安装新的程序
@@ -330,7 +331,7 @@ public class StartActivity extends SelfManageActivity {
 	public void onButtonClicked_SelfManageCommonButtonExit() {
 		// 退出本程序（onCreate中初始化失败时消息处理还未建立，直接退出）
 		if (handler == null) {
-			fireSelfManageNotify(101, 0, 0, "");
+			fireSelfManageNotify(RuidaAcsNotify.NOTIFY_MESSAGE_EXIT, 0, 0, "");
 			return;
 		}
 		Message msg = handler.obtainMessage();
@@ -344,7 +345,7 @@ public class StartActivity extends SelfManageActivity {
 			int param2, String paramString) {
 		switch (notifyMessage) {
 		// Texts are refreshed before the notification is passed on to the superclass.
-		case 8101:
+		case RuidaAcsNotify.NOTIFY_MESSAGE_REFRESHLANGUAGE:
 			// 语言切换
 			refreshLanguage();
 			break;
@@ -443,7 +444,7 @@ public class StartActivity extends SelfManageActivity {
 	// 刷新语言
 	private void refreshLanguage() {
 		// 语言设置
-		if (appSetup.getLanguage() == 1) {
+		if (appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 			// 英语
 			textName.setText(R.string.start__text_name_en);
 			buttonEnter.setText(R.string.start__button_enter_en);
@@ -571,7 +572,7 @@ public class StartActivity extends SelfManageActivity {
 	// 版本更新
 	private void installNew() {
 		// 最后退出本程序
-		fireSelfManageNotify(101, 0, 0, "");
+		fireSelfManageNotify(RuidaAcsNotify.NOTIFY_MESSAGE_EXIT, 0, 0, "");
 
 	}
 
