@@ -153,7 +153,7 @@ public class BaseSocket {
     //  获取本地的端口号（服务套接字或者UDP套接字）
     //  @retrun
     //      端口号
-    public int getLcoalPort(){
+    public int getLocalPort(){
         return localPort;
     }
 

@@ -17,7 +17,7 @@ import java.net.Socket;
  */
 public class ClientSocket extends WorkSocket {
     /**
-     * This is assigned in innerConnect and set back to null in innerDisConnect.
+     * This is assigned in innerConnect and set back to null in innerDisconnect.
      */
     protected  MyConnectThread  connectThread = null;  //  连接线程
 
@@ -161,7 +161,7 @@ public class ClientSocket extends WorkSocket {
     //  @param notSendStatus
     //       是否不发送状态
     public void disconnect(boolean notSendStatus){
-        innerDisConnect(notSendStatus);
+        innerDisconnect(notSendStatus);
     }
 
 
@@ -170,10 +170,10 @@ public class ClientSocket extends WorkSocket {
     private void innerConnect(){
         // Any previous connection is torn down silently, with no DISCONNECT event, before the new
         // attempt.
-        innerDisConnect(true);
+        innerDisconnect(true);
 
         // With no address or no port this returns without an event. The status stays as
-        // innerDisConnect left it.
+        // innerDisconnect left it.
         if(connAddress.equals("") || connPort <= 0) return;
 
         socketStatus = BaseSocket.SOCKETSTATUS_CONNECTING;
@@ -265,7 +265,7 @@ public class ClientSocket extends WorkSocket {
      * wait exceeds the monitor's 700 ms pause, so it normally sees stopFlag and exits. Otherwise
      * it could report its own DISCONNECT when socket becomes null below.
      */
-    protected void innerDisConnect(boolean notSendStatus){
+    protected void innerDisconnect(boolean notSendStatus){
         stopDataThread();
 
         if(connectThread != null){

@@ -115,7 +115,7 @@ public class WorkSocket extends BaseSocket {
 					outputStream.write(bufData, offset, dataLength);
 					outputStream.flush();
 					result = true;
-				} catch (Exception IOException) {}
+				} catch (Exception e) {}
 			}
 		}
 		return result;

@@ -155,16 +155,16 @@ public class Device extends DeviceInfo implements ISocketDataListener, ISocketSt
         login = newLogin;
 
         //发送登录通知
-        Message mmmsg = handlerLogin.obtainMessage();
+        Message msg = handlerLogin.obtainMessage();
         if (oldLogin)
-            mmmsg.arg1 = 1;
+            msg.arg1 = 1;
         else
-            mmmsg.arg1 = 0;
+            msg.arg1 = 0;
         if (login)
-            mmmsg.arg2 = 1;
+            msg.arg2 = 1;
         else
-            mmmsg.arg2 = 0;
-        handlerLogin.sendMessage(mmmsg);
+            msg.arg2 = 0;
+        handlerLogin.sendMessage(msg);
     }
 
     public boolean isLogin() {
@@ -231,7 +231,7 @@ public class Device extends DeviceInfo implements ISocketDataListener, ISocketSt
         udpSocket = null;
     }
 
-    public void connect2() {
+    public void connect() {
     }
 
     public void disconnect() {
@@ -517,8 +517,8 @@ public class Device extends DeviceInfo implements ISocketDataListener, ISocketSt
                             haveCoordinate = true;
 
                             //发送通知
-                            Message mmmsg = handlerNewData.obtainMessage();
-                            handlerNewData.sendMessage(mmmsg);
+                            Message msg = handlerNewData.obtainMessage();
+                            handlerNewData.sendMessage(msg);
                         }
 
                         index += 10;

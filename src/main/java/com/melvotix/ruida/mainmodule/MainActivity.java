@@ -1555,12 +1555,12 @@ public class MainActivity extends SelfManageActivity {
 	public void onNotifyConnectStatusChanged(int connectStatus) {}
 
 	// 设备登录信息发生变更
-	public void onNotifyDeviceLogin(int oldEditStatus, int newEditStatus) {
+	public void onNotifyDeviceLogin(int oldLogin, int newLogin) {
 		
 		this.refreshLoginStatus();
 		
 		// 由登录变为非登录，即退出登录
-		if (oldEditStatus == 1 && newEditStatus == 0) {
+		if (oldLogin == 1 && newLogin == 0) {
 
             if (this.appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
              	Toast.makeText(MainActivity.this, "Logout!", Toast.LENGTH_SHORT).show();

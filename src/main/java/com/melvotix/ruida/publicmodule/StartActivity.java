@@ -202,9 +202,9 @@ public class StartActivity extends SelfManageActivity {
 				Toast.makeText(StartActivity.this, "下载失败", Toast.LENGTH_SHORT)
 						.show();
 				// 检查图片
-				Message mmmsg = handler.obtainMessage();
-				mmmsg.what = MESSAGE_RUN_CHECKIMAGE;
-				handler.sendMessage(mmmsg);
+				Message checkImageMsg = handler.obtainMessage();
+				checkImageMsg.what = MESSAGE_RUN_CHECKIMAGE;
+				handler.sendMessage(checkImageMsg);
 				break;
 			default:
 				break;
@@ -558,15 +558,15 @@ public class StartActivity extends SelfManageActivity {
 			e.printStackTrace();
 		}
 
-		Message mmmsg = handler.obtainMessage();
+		Message msg = handler.obtainMessage();
 		if (needGuide) {
 			// 需要导航
-			mmmsg.what = MESSAGE_RUN_CALLGUIDE;
+			msg.what = MESSAGE_RUN_CALLGUIDE;
 		} else {
 			// 不需要导航
-			mmmsg.what = MESSAGE_RUN_CALLMAIN;
+			msg.what = MESSAGE_RUN_CALLMAIN;
 		}
-		handler.sendMessage(mmmsg);
+		handler.sendMessage(msg);
 	}
 
 	// 版本更新
