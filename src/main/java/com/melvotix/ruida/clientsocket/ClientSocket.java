@@ -207,7 +207,6 @@ public final class ClientSocket
 							else
 							{
 								totalResponseString = totalResponseString.trim();
-								totalResponseString = totalResponseString.trim();
 								netResponse = CmdFactory
 										.createNetResponse(requestCmdCode);
 								if (netResponse == null)

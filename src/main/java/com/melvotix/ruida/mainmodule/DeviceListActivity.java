@@ -158,12 +158,12 @@ public class DeviceListActivity extends SelfManageActivity {
 			return false;
 		}
 		
-		textTitle = (TextView)findViewById(R.id.devicelist__title);
+		textTitle = findViewById(R.id.devicelist__title);
 		if(textTitle == null) {
 			return false;
 		}
 		
-		buttonSetup = (Button)findViewById(R.id.devicelist__button_setup);
+		buttonSetup = findViewById(R.id.devicelist__button_setup);
 		if(buttonSetup == null) {
 			return false;
 		}
@@ -175,7 +175,7 @@ public class DeviceListActivity extends SelfManageActivity {
 			} 
 		}); 
 		
-		buttonAddDevice = (Button)findViewById(R.id.devicelist__button_adddevice);
+		buttonAddDevice = findViewById(R.id.devicelist__button_adddevice);
 		if(buttonAddDevice == null) {
 			return false;
 		}
@@ -188,12 +188,12 @@ public class DeviceListActivity extends SelfManageActivity {
 			} 
 		}); 
 		
-		layoutListViewEmpty = (LinearLayout)findViewById(R.id.devicelist__layout_listview_empty);
+		layoutListViewEmpty = findViewById(R.id.devicelist__layout_listview_empty);
 		if(layoutListViewEmpty == null) {
 			return false;
 		}
 		
-		layoutListViewEmpty_En = (LinearLayout)findViewById(R.id.devicelist__layout_listview_empty_en);
+		layoutListViewEmpty_En = findViewById(R.id.devicelist__layout_listview_empty_en);
 		if(layoutListViewEmpty_En == null) {
 			return false;
 		}
@@ -206,7 +206,7 @@ public class DeviceListActivity extends SelfManageActivity {
 		// The list view is looked up and given its empty view only once. Later calls just install
 		// a new, empty adapter.
 		if(listview == null) {
-			listview = (ListView)findViewById(R.id.devicelist__listview);
+			listview = findViewById(R.id.devicelist__listview);
 			if(listview == null) return false;
 			listview.setEmptyView(findViewById(R.id.devicelist__listview_empty));
 		}
@@ -572,7 +572,7 @@ public class DeviceListActivity extends SelfManageActivity {
 				});
 				
 				
-				viewTop =  (View)view.findViewById(R.id.subview__listview_devicelist__view_top);
+				viewTop =  view.findViewById(R.id.subview__listview_devicelist__view_top);
 				if(viewTop != null) {
 					
 					// The top spacer is shown only above the first row.
@@ -584,14 +584,14 @@ public class DeviceListActivity extends SelfManageActivity {
 				}
 				
 				
-				textAlias= (TextView)view.findViewById(R.id.subview__listview_devicelist__text_alias); 
+				textAlias= view.findViewById(R.id.subview__listview_devicelist__text_alias); 
 				if(textAlias != null) {
 					textAlias.setText(array.get(position).getAlias());
 				}
 				
 				
 				
-				textIp_Name= (TextView)view.findViewById(R.id.subview__listview_devicelist__text_ip_name);
+				textIp_Name= view.findViewById(R.id.subview__listview_devicelist__text_ip_name);
 				if(textIp_Name != null) {
 					if(appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 						textIp_Name.setText(R.string.subview__listview_devicelist__text_ip_en);
@@ -601,7 +601,7 @@ public class DeviceListActivity extends SelfManageActivity {
 				}
 				
 				
-				textIp= (TextView)view.findViewById(R.id.subview__listview_devicelist__text_ip); 
+				textIp= view.findViewById(R.id.subview__listview_devicelist__text_ip); 
 				if(textIp != null) {
 					textIp.setText(array.get(position).getIp());
 				}
@@ -610,7 +610,7 @@ public class DeviceListActivity extends SelfManageActivity {
 				
 				
 				
-				imageviewEdit = (ImageView)view.findViewById(R.id.subview__listview_devicelist__imageview_edit);
+				imageviewEdit = view.findViewById(R.id.subview__listview_devicelist__imageview_edit);
 				if(imageviewEdit != null) {
 					if(appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 						imageviewEdit.setImageResource(R.drawable.button_editdevice_en);
@@ -628,7 +628,7 @@ public class DeviceListActivity extends SelfManageActivity {
 					});
 				}
 				
-				imageviewDelete = (ImageView)view.findViewById(R.id.subview__listview_devicelist__imageview_delete);
+				imageviewDelete = view.findViewById(R.id.subview__listview_devicelist__imageview_delete);
 				if(imageviewDelete != null) {
 					if(appSetup.getLanguage() == AndroidAppSetup.LANGUAGE_EN) {
 						imageviewDelete.setImageResource(R.drawable.button_deletedevice_en);

@@ -373,7 +373,7 @@ public class MainActivity extends SelfManageActivity {
 		}
 		
         // 登录
-		this.imageviewLogin = (ImageView) this.findViewById(R.id.main__imageview_login);
+		this.imageviewLogin = this.findViewById(R.id.main__imageview_login);
 		if (this.imageviewLogin == null) {
 			return false;
 		}
@@ -386,7 +386,7 @@ public class MainActivity extends SelfManageActivity {
 				});	
 				
         // 注销
-		this.imageviewLogout = (ImageView) this.findViewById(R.id.main__imageview_logout);
+		this.imageviewLogout = this.findViewById(R.id.main__imageview_logout);
 		if (this.imageviewLogout == null) {
 			return false;
 		}
@@ -398,38 +398,38 @@ public class MainActivity extends SelfManageActivity {
 					}
 				});	
 				
-		this.textTitle = (TextView)this.findViewById(R.id.main__title);
+		this.textTitle = this.findViewById(R.id.main__title);
 		if (this.textTitle == null) {
 			return false;
 		}
 		
-		this.buttonBack = (Button)this.findViewById(R.id.selfmanageactivity__commonbutton_back);
+		this.buttonBack = this.findViewById(R.id.selfmanageactivity__commonbutton_back);
 		if (this.buttonBack == null) {
 			return false;
 		}
 		
-		this.textCurrentCoordinates = (TextView)this.findViewById(R.id.main__text_currentcoordinates);
+		this.textCurrentCoordinates = this.findViewById(R.id.main__text_currentcoordinates);
 		if (this.textCurrentCoordinates == null) {
 			return false;
 		}
 		
-		this.textCoordinatesX = (TextView)this.findViewById(R.id.main__text_coordinates_x);
+		this.textCoordinatesX = this.findViewById(R.id.main__text_coordinates_x);
 		if (this.textCoordinatesX == null) {
 			return false;
 		}
 		
-		this.textCoordinatesY = (TextView)this.findViewById(R.id.main__text_coordinates_y);
+		this.textCoordinatesY = this.findViewById(R.id.main__text_coordinates_y);
 		if (this.textCoordinatesY == null) {
 			return false;
 		}
 		
-		this.textCoordinatesZ = (TextView)this.findViewById(R.id.main__text_coordinates_z);
+		this.textCoordinatesZ = this.findViewById(R.id.main__text_coordinates_z);
 		if (this.textCoordinatesZ == null) {
 			return false;
 		}
 		
         // 开始/暂停（透明度改变）
-		this.paneStartPause = (FrameLayout)this.findViewById(R.id.main__pane_startpause);
+		this.paneStartPause = this.findViewById(R.id.main__pane_startpause);
 		if (this.paneStartPause == null) {
 			return false;
 		}
@@ -464,18 +464,18 @@ public class MainActivity extends SelfManageActivity {
 						return true;
 					}});	
 
-		this.imageviewStartPause = (ImageView)this.findViewById(R.id.main__imageview_startpause);
+		this.imageviewStartPause = this.findViewById(R.id.main__imageview_startpause);
 		if (this.imageviewStartPause == null) {
 			return false;
 		}
 		
-		this.textStartPause = (TextView)this.findViewById(R.id.main__text_startpause);
+		this.textStartPause = this.findViewById(R.id.main__text_startpause);
 		if (this.textStartPause == null) {
 			return false;
 		}
 		
         // 停止（透明度改变）
-		this.paneStop = (FrameLayout)this.findViewById(R.id.main__pane_stop);
+		this.paneStop = this.findViewById(R.id.main__pane_stop);
 		if (this.paneStop == null) {
 			return false;
 		}
@@ -501,18 +501,18 @@ public class MainActivity extends SelfManageActivity {
 						return true;
 					}});	
 
-		this.imageviewStop = (ImageView)this.findViewById(R.id.main__imageview_stop);
+		this.imageviewStop = this.findViewById(R.id.main__imageview_stop);
 		if (this.imageviewStop == null) {
 			return false;
 		}
 		
-		this.textStop = (TextView)this.findViewById(R.id.main__text_stop);
+		this.textStop = this.findViewById(R.id.main__text_stop);
 		if (this.textStop == null) {
 			return false;
 		}
 		
         // 复位（透明度改变）
-		this.paneReset = (FrameLayout)this.findViewById(R.id.main__pane_reset);
+		this.paneReset = this.findViewById(R.id.main__pane_reset);
 		if (this.paneReset == null) {
 			return false;
 		}
@@ -538,18 +538,18 @@ public class MainActivity extends SelfManageActivity {
 						return true;
 					}});	
 
-		this.imageviewReset = (ImageView)this.findViewById(R.id.main__imageview_reset);
+		this.imageviewReset = this.findViewById(R.id.main__imageview_reset);
 		if (this.imageviewReset == null) {
 			return false;
 		}
 		
-		this.textReset = (TextView)this.findViewById(R.id.main__text_reset);
+		this.textReset = this.findViewById(R.id.main__text_reset);
 		if (this.textReset == null) {
 			return false;
 		}
 		
         // 跟随开关（透明度改变）
-		this.paneFollowOnOff = (FrameLayout)this.findViewById(R.id.main__pane_followonoff);
+		this.paneFollowOnOff = this.findViewById(R.id.main__pane_followonoff);
 		if (this.paneFollowOnOff == null) {
 			return false;
 		}
@@ -575,18 +575,18 @@ public class MainActivity extends SelfManageActivity {
 						return true;
 					}});	
 
-		this.imageviewFollowOnOff = (ImageView)this.findViewById(R.id.main__imageview_followonoff);
+		this.imageviewFollowOnOff = this.findViewById(R.id.main__imageview_followonoff);
 		if (this.imageviewFollowOnOff == null) {
 			return false;
 		}
 		
-		this.textFollowOnOff = (TextView)this.findViewById(R.id.main__text_followonoff);
+		this.textFollowOnOff = this.findViewById(R.id.main__text_followonoff);
 		if (this.textFollowOnOff == null) {
 			return false;
 		}
 		
         // 删除（透明度改变）
-		this.paneCancel = (FrameLayout)this.findViewById(R.id.main__pane_cancel);
+		this.paneCancel = this.findViewById(R.id.main__pane_cancel);
 		if (this.paneCancel == null) {
 			return false;
 		}
@@ -612,18 +612,18 @@ public class MainActivity extends SelfManageActivity {
 						return true;
 					}});	
 
-		this.imageviewCancel = (ImageView)this.findViewById(R.id.main__imageview_cancel);
+		this.imageviewCancel = this.findViewById(R.id.main__imageview_cancel);
 		if (this.imageviewCancel == null) {
 			return false;
 		}
 		
-		this.textCancel = (TextView)this.findViewById(R.id.main__text_cancel);
+		this.textCancel = this.findViewById(R.id.main__text_cancel);
 		if (this.textCancel == null) {
 			return false;
 		}
 		
         // 空跳（透明度改变）
-		this.paneFgap = (FrameLayout)this.findViewById(R.id.main__pane_fgap);
+		this.paneFgap = this.findViewById(R.id.main__pane_fgap);
 		if (this.paneFgap == null) {
 			return false;
 		}
@@ -649,18 +649,18 @@ public class MainActivity extends SelfManageActivity {
 						return true;
 					}});	
 
-		this.imageviewFgap = (ImageView)this.findViewById(R.id.main__imageview_fgap);
+		this.imageviewFgap = this.findViewById(R.id.main__imageview_fgap);
 		if (this.imageviewFgap == null) {
 			return false;
 		}
 		
-		this.textFgap = (TextView)this.findViewById(R.id.main__text_fgap);
+		this.textFgap = this.findViewById(R.id.main__text_fgap);
 		if (this.textFgap == null) {
 			return false;
 		}
 		
         // 定点出光（透明度改变）
-		this.paneFixedFire = (FrameLayout)this.findViewById(R.id.main__pane_fixedfire);
+		this.paneFixedFire = this.findViewById(R.id.main__pane_fixedfire);
 		if (this.paneFixedFire == null) {
 			return false;
 		}
@@ -686,18 +686,18 @@ public class MainActivity extends SelfManageActivity {
 						return true;
 					}});	
 
-		this.imageviewFixedFire = (ImageView)this.findViewById(R.id.main__imageview_fixedfire);
+		this.imageviewFixedFire = this.findViewById(R.id.main__imageview_fixedfire);
 		if (this.imageviewFixedFire == null) {
 			return false;
 		}
 		
-		this.textFixedFire = (TextView)this.findViewById(R.id.main__text_fixedfire);
+		this.textFixedFire = this.findViewById(R.id.main__text_fixedfire);
 		if (this.textFixedFire == null) {
 			return false;
 		}
 		
         // 定位（透明度改变）
-		this.paneLocation = (FrameLayout)this.findViewById(R.id.main__pane_location);
+		this.paneLocation = this.findViewById(R.id.main__pane_location);
 		if (this.paneLocation == null) {
 			return false;
 		}
@@ -723,18 +723,18 @@ public class MainActivity extends SelfManageActivity {
 						return true;
 					}});	
 
-		this.imageviewLocation = (ImageView)this.findViewById(R.id.main__imageview_location);
+		this.imageviewLocation = this.findViewById(R.id.main__imageview_location);
 		if (this.imageviewLocation == null) {
 			return false;
 		}
 		
-		this.textLocation = (TextView)this.findViewById(R.id.main__text_location);
+		this.textLocation = this.findViewById(R.id.main__text_location);
 		if (this.textLocation == null) {
 			return false;
 		}
 		
         // 轮廓（透明度改变）
-		this.paneBorder = (FrameLayout)this.findViewById(R.id.main__pane_border);
+		this.paneBorder = this.findViewById(R.id.main__pane_border);
 		if (this.paneBorder == null) {
 			return false;
 		}
@@ -760,18 +760,18 @@ public class MainActivity extends SelfManageActivity {
 						return true;
 					}});	
 
-		this.imageviewBorder = (ImageView)this.findViewById(R.id.main__imageview_border);
+		this.imageviewBorder = this.findViewById(R.id.main__imageview_border);
 		if (this.imageviewBorder == null) {
 			return false;
 		}
 		
-		this.textBorder = (TextView)this.findViewById(R.id.main__text_border);
+		this.textBorder = this.findViewById(R.id.main__text_border);
 		if (this.textBorder == null) {
 			return false;
 		}
 		
         // U+（透明度改变）
-		this.paneUPlus = (FrameLayout)this.findViewById(R.id.main__pane_uplus);
+		this.paneUPlus = this.findViewById(R.id.main__pane_uplus);
 		if (this.paneUPlus == null) {
 			return false;
 		}
@@ -797,18 +797,18 @@ public class MainActivity extends SelfManageActivity {
 						return true;
 					}});	
 
-		this.imageviewUPlus = (ImageView)this.findViewById(R.id.main__imageview_uplus);
+		this.imageviewUPlus = this.findViewById(R.id.main__imageview_uplus);
 		if (this.imageviewUPlus == null) {
 			return false;
 		}
 		
-		this.textUPlus = (TextView)this.findViewById(R.id.main__text_uplus);
+		this.textUPlus = this.findViewById(R.id.main__text_uplus);
 		if (this.textUPlus == null) {
 			return false;
 		}
 		
         // Y+（透明度改变）
-		this.paneYPlus = (FrameLayout)this.findViewById(R.id.main__pane_yplus);
+		this.paneYPlus = this.findViewById(R.id.main__pane_yplus);
 		if (this.paneYPlus == null) {
 			return false;
 		}
@@ -834,18 +834,18 @@ public class MainActivity extends SelfManageActivity {
 						return true;
 					}});	
 
-		this.imageviewYPlus = (ImageView)this.findViewById(R.id.main__imageview_yplus);
+		this.imageviewYPlus = this.findViewById(R.id.main__imageview_yplus);
 		if (this.imageviewYPlus == null) {
 			return false;
 		}
 		
-		this.textYPlus = (TextView)this.findViewById(R.id.main__text_yplus);
+		this.textYPlus = this.findViewById(R.id.main__text_yplus);
 		if (this.textYPlus == null) {
 			return false;
 		}
 		
         // Z+（透明度改变）
-		this.paneZPlus = (FrameLayout)this.findViewById(R.id.main__pane_zplus);
+		this.paneZPlus = this.findViewById(R.id.main__pane_zplus);
 		if (this.paneZPlus == null) {
 			return false;
 		}
@@ -871,18 +871,18 @@ public class MainActivity extends SelfManageActivity {
 						return true;
 					}});	
 
-		this.imageviewZPlus = (ImageView)this.findViewById(R.id.main__imageview_zplus);
+		this.imageviewZPlus = this.findViewById(R.id.main__imageview_zplus);
 		if (this.imageviewZPlus == null) {
 			return false;
 		}
 		
-		this.textZPlus = (TextView)this.findViewById(R.id.main__text_zplus);
+		this.textZPlus = this.findViewById(R.id.main__text_zplus);
 		if (this.textZPlus == null) {
 			return false;
 		}
 		
         // X-（透明度改变）
-		this.paneXMinus = (FrameLayout)this.findViewById(R.id.main__pane_xminus);
+		this.paneXMinus = this.findViewById(R.id.main__pane_xminus);
 		if (this.paneXMinus == null) {
 			return false;
 		}
@@ -908,18 +908,18 @@ public class MainActivity extends SelfManageActivity {
 						return true;
 					}});	
 
-		this.imageviewXMinus = (ImageView)this.findViewById(R.id.main__imageview_xminus);
+		this.imageviewXMinus = this.findViewById(R.id.main__imageview_xminus);
 		if (this.imageviewXMinus == null) {
 			return false;
 		}
 		
-		this.textXMinus = (TextView)this.findViewById(R.id.main__text_xminus);
+		this.textXMinus = this.findViewById(R.id.main__text_xminus);
 		if (this.textXMinus == null) {
 			return false;
 		}
 		
         // 快慢速（透明度改变）
-		this.paneSpeedFastSlow = (FrameLayout)this.findViewById(R.id.main__pane_speedfastslow);
+		this.paneSpeedFastSlow = this.findViewById(R.id.main__pane_speedfastslow);
 		if (this.paneSpeedFastSlow == null) {
 			return false;
 		}
@@ -945,18 +945,18 @@ public class MainActivity extends SelfManageActivity {
 						return true;
 					}});	
 
-		this.imageviewSpeedFastSlow = (ImageView)this.findViewById(R.id.main__imageview_speedfastslow);
+		this.imageviewSpeedFastSlow = this.findViewById(R.id.main__imageview_speedfastslow);
 		if (this.imageviewSpeedFastSlow == null) {
 			return false;
 		}
 		
-		this.textSpeedFastSlow = (TextView)this.findViewById(R.id.main__text_speedfastslow);
+		this.textSpeedFastSlow = this.findViewById(R.id.main__text_speedfastslow);
 		if (this.textSpeedFastSlow == null) {
 			return false;
 		}
 		
         // X+（透明度改变）
-		this.paneXPlus = (FrameLayout)this.findViewById(R.id.main__pane_xplus);
+		this.paneXPlus = this.findViewById(R.id.main__pane_xplus);
 		if (this.paneXPlus == null) {
 			return false;
 		}
@@ -982,18 +982,18 @@ public class MainActivity extends SelfManageActivity {
 						return true;
 					}});	
 
-		this.imageviewXPlus = (ImageView)this.findViewById(R.id.main__imageview_xplus);
+		this.imageviewXPlus = this.findViewById(R.id.main__imageview_xplus);
 		if (this.imageviewXPlus == null) {
 			return false;
 		}
 		
-		this.textXPlus = (TextView)this.findViewById(R.id.main__text_xplus);
+		this.textXPlus = this.findViewById(R.id.main__text_xplus);
 		if (this.textXPlus == null) {
 			return false;
 		}
 		
         // U-（透明度改变）
-		this.paneUMinus = (FrameLayout)this.findViewById(R.id.main__pane_uminus);
+		this.paneUMinus = this.findViewById(R.id.main__pane_uminus);
 		if (this.paneUMinus == null) {
 			return false;
 		}
@@ -1019,18 +1019,18 @@ public class MainActivity extends SelfManageActivity {
 						return true;
 					}});	
 
-		this.imageviewUMinus = (ImageView)this.findViewById(R.id.main__imageview_uminus);
+		this.imageviewUMinus = this.findViewById(R.id.main__imageview_uminus);
 		if (this.imageviewUMinus == null) {
 			return false;
 		}
 		
-		this.textUMinus = (TextView)this.findViewById(R.id.main__text_uminus);
+		this.textUMinus = this.findViewById(R.id.main__text_uminus);
 		if (this.textUMinus == null) {
 			return false;
 		}
 		
         // Y-（透明度改变）
-		this.paneYMinus = (FrameLayout)this.findViewById(R.id.main__pane_yminus);
+		this.paneYMinus = this.findViewById(R.id.main__pane_yminus);
 		if (this.paneYMinus == null) {
 			return false;
 		}
@@ -1056,18 +1056,18 @@ public class MainActivity extends SelfManageActivity {
 						return true;
 					}});	
 
-		this.imageviewYMinus = (ImageView)this.findViewById(R.id.main__imageview_yminus);
+		this.imageviewYMinus = this.findViewById(R.id.main__imageview_yminus);
 		if (this.imageviewYMinus == null) {
 			return false;
 		}
 		
-		this.textYMinus = (TextView)this.findViewById(R.id.main__text_yminus);
+		this.textYMinus = this.findViewById(R.id.main__text_yminus);
 		if (this.textYMinus == null) {
 			return false;
 		}
 		
         // Z-（透明度改变）
-		this.paneZMinus = (FrameLayout)this.findViewById(R.id.main__pane_zminus);
+		this.paneZMinus = this.findViewById(R.id.main__pane_zminus);
 		if (this.paneZMinus == null) {
 			return false;
 		}
@@ -1093,12 +1093,12 @@ public class MainActivity extends SelfManageActivity {
 						return true;
 					}});	
 
-		this.imageviewZMinus = (ImageView)this.findViewById(R.id.main__imageview_zminus);
+		this.imageviewZMinus = this.findViewById(R.id.main__imageview_zminus);
 		if (this.imageviewZMinus == null) {
 			return false;
 		}
 		
-		this.textZMinus = (TextView)this.findViewById(R.id.main__text_zminus);
+		this.textZMinus = this.findViewById(R.id.main__text_zminus);
 		if (this.textZMinus == null) {
 			return false;
 		}

@@ -122,37 +122,37 @@ public class ModifyDeviceActivity extends SelfManageActivity {
 			return false;
 		}
 
-		textTitle = (TextView) findViewById(R.id.modifydevice__title);
+		textTitle = findViewById(R.id.modifydevice__title);
 		if (textTitle == null) {
 			return false;
 		}
 
-		buttonBack = (Button) findViewById(R.id.selfmanageactivity__commonbutton_back);
+		buttonBack = findViewById(R.id.selfmanageactivity__commonbutton_back);
 		if (buttonBack == null) {
 			return false;
 		}
 
-		textAlias = (TextView) findViewById(R.id.modifydevice__text_alias);
+		textAlias = findViewById(R.id.modifydevice__text_alias);
 		if (textAlias == null) {
 			return false;
 		}
 
-		editAlias = (EditText) findViewById(R.id.modifydevice__edit_alias);
+		editAlias = findViewById(R.id.modifydevice__edit_alias);
 		if (editAlias == null) {
 			return false;
 		}
 
-		textIp = (TextView) findViewById(R.id.modifydevice__text_ip);
+		textIp = findViewById(R.id.modifydevice__text_ip);
 		if (textIp == null) {
 			return false;
 		}
 
-		editIp = (EditText) findViewById(R.id.modifydevice__edit_ip);
+		editIp = findViewById(R.id.modifydevice__edit_ip);
 		if (editIp == null) {
 			return false;
 		}
 
-		buttonSubmit = (Button) findViewById(R.id.modifydevice__button_submit);
+		buttonSubmit = findViewById(R.id.modifydevice__button_submit);
 		if (buttonSubmit == null) {
 			return false;
 		}

@@ -74,7 +74,7 @@ public abstract class NetResponse implements INetResponse {
 			// A missing or null success key still returns true with responseCode left at 0, so
 			// callers must check responseCode as well as the return value.
 			if (jsonTotal.has("success") == true && jsonTotal.isNull("success") == false) {
-				boolean isSuccess = (boolean) jsonTotal.getBoolean("success");
+				boolean isSuccess = jsonTotal.getBoolean("success");
 				if (isSuccess == false) {
 					responseCode = NET_RESPONSECODE_FAILED;
 					if (jsonTotal.has("message") == true && jsonTotal.isNull("message") == false) {

@@ -104,7 +104,7 @@ public class SetupActivity extends SelfManageActivity {
 		}
 
 		// textTitle。
-		textTitle = (TextView) findViewById(R.id.setup__title);
+		textTitle = findViewById(R.id.setup__title);
 		// Every view must be found; any missing one makes onCreate close the screen, so
 		// refreshView and refreshLanguage never meet a null field.
 		if (textTitle == null) {
@@ -112,19 +112,19 @@ public class SetupActivity extends SelfManageActivity {
 		}
 
 		// “返回”按钮。
-		buttonBack = (Button) findViewById(R.id.selfmanageactivity__commonbutton_back);
+		buttonBack = findViewById(R.id.selfmanageactivity__commonbutton_back);
 		if (buttonBack == null) {
 			return false;
 		}
 
 		// textLanguage_Name。
-		textLanguage_Name = (TextView) findViewById(R.id.setup__text_language_name);
+		textLanguage_Name = findViewById(R.id.setup__text_language_name);
 		if (textLanguage_Name == null) {
 			return false;
 		}
 
 		// textLanguage。
-		textLanguage = (TextView) findViewById(R.id.setup__text_language);
+		textLanguage = findViewById(R.id.setup__text_language);
 		if (textLanguage == null) {
 			return false;
 		}
@@ -136,7 +136,7 @@ public class SetupActivity extends SelfManageActivity {
 		});
 
 		// imageviewLanguageArrow。
-		imageviewLanguageArrow = (ImageView) findViewById(R.id.setup__imageview_languagearrow);
+		imageviewLanguageArrow = findViewById(R.id.setup__imageview_languagearrow);
 		if (imageviewLanguageArrow == null) {
 			return false;
 		}
@@ -147,13 +147,13 @@ public class SetupActivity extends SelfManageActivity {
 		});
 
 		// textCheckUpdate_Name。
-		textCheckUpdate_Name = (TextView) findViewById(R.id.setup__text_checkupdate_name);
+		textCheckUpdate_Name = findViewById(R.id.setup__text_checkupdate_name);
 		if (textCheckUpdate_Name == null) {
 			return false;
 		}
 
 		// textCheckUpdate。
-		textCheckUpdate = (TextView) findViewById(R.id.setup__text_checkupdate);
+		textCheckUpdate = findViewById(R.id.setup__text_checkupdate);
 		if (textCheckUpdate == null) {
 			return false;
 		}
@@ -164,7 +164,7 @@ public class SetupActivity extends SelfManageActivity {
 		});
 
 		// imageviewCheckUpdateArrow。
-		imageviewCheckUpdateArrow = (ImageView) findViewById(R.id.setup__imageview_checkupdatearrow);
+		imageviewCheckUpdateArrow = findViewById(R.id.setup__imageview_checkupdatearrow);
 		if (imageviewCheckUpdateArrow == null) {
 			return false;
 		}

@@ -106,19 +106,19 @@ public class SetupLanguageActivity extends SelfManageActivity {
 		}
 
 		// textTitle。
-		textTitle = (TextView) findViewById(R.id.setuplanguage__title);
+		textTitle = findViewById(R.id.setuplanguage__title);
 		if (textTitle == null) {
 			return false;
 		}
 
 		// “返回”按钮。
-		buttonBack = (Button) findViewById(R.id.selfmanageactivity__commonbutton_back);
+		buttonBack = findViewById(R.id.selfmanageactivity__commonbutton_back);
 		if (buttonBack == null) {
 			return false;
 		}
 
 		// tablerowLanCn。
-		tablerowLanCn = (TableRow) findViewById(R.id.setuplanguage__tablerow_lancn);
+		tablerowLanCn = findViewById(R.id.setuplanguage__tablerow_lancn);
 		if (tablerowLanCn == null) {
 			return false;
 		}
@@ -130,13 +130,13 @@ public class SetupLanguageActivity extends SelfManageActivity {
 		});
 
 		// imageviewLanCn。
-		imageviewLanCn = (ImageView) findViewById(R.id.setuplanguage__imageview_lancn);
+		imageviewLanCn = findViewById(R.id.setuplanguage__imageview_lancn);
 		if (imageviewLanCn == null) {
 			return false;
 		}
 
 		// tablerowLanEn。
-		tablerowLanEn = (TableRow) findViewById(R.id.setuplanguage__tablerow_lanen);
+		tablerowLanEn = findViewById(R.id.setuplanguage__tablerow_lanen);
 		if (tablerowLanEn == null) {
 			return false;
 		}
@@ -147,7 +147,7 @@ public class SetupLanguageActivity extends SelfManageActivity {
 		});
 
 		// imageviewLanEn。
-		imageviewLanEn = (ImageView) findViewById(R.id.setuplanguage__imageview_lanen);
+		imageviewLanEn = findViewById(R.id.setuplanguage__imageview_lanen);
 		if (imageviewLanEn == null) {
 			return false;
 		}

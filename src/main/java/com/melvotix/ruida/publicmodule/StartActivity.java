@@ -362,17 +362,17 @@ public class StartActivity extends SelfManageActivity {
 		// true only when every view was found.
 		do {
 			// 程序名显示字体
-			textName = (TextView) findViewById(R.id.start__text_name);
+			textName = findViewById(R.id.start__text_name);
 			if (textName == null)
 				break;
 
 			// 版本号显示字体
-			textVersion = (TextView) findViewById(R.id.start__text_version);
+			textVersion = findViewById(R.id.start__text_version);
 			if (textVersion == null)
 				break;
 
 			// 进入按钮
-			buttonEnter = (Button) findViewById(R.id.start__button_enter);
+			buttonEnter = findViewById(R.id.start__button_enter);
 			if (buttonEnter == null)
 				break;
 			// 加入点击监听
@@ -385,17 +385,17 @@ public class StartActivity extends SelfManageActivity {
 			});
 
 			// 启动画面背景层
-			layoutStartView = (LinearLayout) findViewById(R.id.start__layout_startview);
+			layoutStartView = findViewById(R.id.start__layout_startview);
 			if (layoutStartView == null)
 				break;
 
 			// 启动画面图片框
-			startImageView = (ImageView) findViewById(R.id.start__imageview_startimageview);
+			startImageView = findViewById(R.id.start__imageview_startimageview);
 			if (startImageView == null)
 				break;
 
 			// 第二画面图片框
-			secondImageView = (ImageView) findViewById(R.id.start__imageview_secondimageview);
+			secondImageView = findViewById(R.id.start__imageview_secondimageview);
 			if (secondImageView == null)
 				break;
 
@@ -409,15 +409,15 @@ public class StartActivity extends SelfManageActivity {
 			else
 				secondImageView.setBackgroundDrawable(cmobileDrawable);
 
-			updateview = (View) findViewById(R.id.start__layout_download);
+			updateview = findViewById(R.id.start__layout_download);
 			if (updateview == null)
 				break;
 
-			pb = (ProgressBar) findViewById(R.id.start__progressbar_download);
+			pb = findViewById(R.id.start__progressbar_download);
 			if (pb == null)
 				break;
 
-			tv = (TextView) findViewById(R.id.start__text_download);
+			tv = findViewById(R.id.start__text_download);
 			if (tv == null)
 				break;
 

@@ -145,17 +145,17 @@ public class UpdateActivity extends SelfManageActivity {
 	 */
 	private boolean initializeView(){
 		
-		updateview = (View)this.findViewById(R.id.update__layout_download);
+		updateview = this.findViewById(R.id.update__layout_download);
 		if (updateview == null) {
 			return false;
 		}
 		
-		pb = (ProgressBar)this.findViewById(R.id.update__progressbar_download);
+		pb = this.findViewById(R.id.update__progressbar_download);
 		if (pb == null) {
 			return false;
 		}
 		
-		tv = (TextView)this.findViewById(R.id.update__text_download);
+		tv = this.findViewById(R.id.update__text_download);
 		if (tv == null) {
 			return false;
 		}
