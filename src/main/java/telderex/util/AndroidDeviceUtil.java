@@ -16,8 +16,8 @@ public class AndroidDeviceUtil {
 		try {
 			// Reads the first line of the wlan0 address file and trims it. Returns an empty string
 			// on failure or when there is no output.
-			Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
-			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+			Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+			InputStreamReader ir = new InputStreamReader(process.getInputStream());
 			LineNumberReader input = new LineNumberReader(ir);
 			for (;str!=null;) {
 				str = input.readLine();
@@ -27,7 +27,7 @@ public class AndroidDeviceUtil {
 				}
 			}
 			input.close();
-			pp.destroy();
+			process.destroy();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			macSerial = "";
@@ -40,12 +40,12 @@ public class AndroidDeviceUtil {
 		if (pContext == null) return szImei;
 		try
 		{
-			TelephonyManager TelephonyMgr = (TelephonyManager)pContext.getSystemService(android.content.Context.TELEPHONY_SERVICE); 
-			if (TelephonyMgr == null)
+			TelephonyManager telephonyManager = (TelephonyManager)pContext.getSystemService(android.content.Context.TELEPHONY_SERVICE); 
+			if (telephonyManager == null)
 				return szImei;
 			// Any exception here, such as a missing phone-state permission, yields an empty
 			// string.
-			szImei = TelephonyMgr.getDeviceId();	
+			szImei = telephonyManager.getDeviceId();	
 			if (szImei == null)
 				szImei = "";
 		}

@@ -58,7 +58,6 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		}
 		
 		try{
-			String packageName=context.getApplicationInfo().packageName ;
 			String databasePath = context.getDatabasePath("RuidaAcs.db").getParent();
 			
 			File dir = new File(databasePath);
@@ -94,7 +93,6 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		}
 		
 		try{
-			String packageName=context.getApplicationInfo().packageName ;
 			String databasePath = context.getDatabasePath("RuidaAcs.db").getParent();
 			SQLiteDatabase db=null;
 			db=SQLiteDatabase.openDatabase(databasePath + "/" + "RuidaAcs.db", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
@@ -121,7 +119,6 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		}
 		
 		try{
-			String packageName=context.getApplicationInfo().packageName ;
 			String databasePath = context.getDatabasePath("RuidaAcs.db").getParent();
 			
 			File dbf=new File(databasePath+"/"+ "RuidaAcs.db");

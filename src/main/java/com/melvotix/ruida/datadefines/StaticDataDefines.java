@@ -41,9 +41,6 @@ public class StaticDataDefines {
 
     public static final int HARDWARETYPE_NONE = -1; //无效的硬件类型
     public static final int HARDWARETYPE_DEFAULT = -1; //默认的硬件类型
-    /**
-     * 19 must stay equal to the 软件 case in harewareTypeToString. Change both together.
-     */
     public static final int HARDWARETYPE_SOFTWARE = 19; //特殊硬件类型：软件
 
     /**
@@ -111,10 +108,10 @@ public class StaticDataDefines {
         String result = "";
 
         switch (regType) {
-            case 0:
+            case REGTYPE_AUTO:
                 result = "自动注册";
                 break;
-            case 1:
+            case REGTYPE_MANUAL:
                 result = "手工注册";
                 break;
             default:
@@ -133,10 +130,10 @@ public class StaticDataDefines {
         String result = "";
 
         switch (classificationStatus) {
-            case 0:
+            case CLASSIFICATIONSTATUS_NOTNEED:
                 result = "不需要同步";
                 break;
-            case 1:
+            case CLASSIFICATIONSTATUS_NEED:
                 result = "需要同步";
                 break;
             default:
@@ -154,10 +151,10 @@ public class StaticDataDefines {
         String result = "";
 
         switch (syncStatus) {
-            case 0:
+            case SYNCSTATUS_FAILED:
                 result = "同步失败";
                 break;
-            case 1:
+            case SYNCSTATUS_SUCCESS:
                 result = "同步成功";
                 break;
             default:
@@ -172,7 +169,7 @@ public class StaticDataDefines {
      * Hardware codes run from 0 to 22, and 0 here means CPU. HARDWARETYPE_NONE (-1) and any code
      * above 22 give <未知>.
      */
-    public static String harewareTypeToString(int hardwareType) {
+    public static String hardwareTypeToString(int hardwareType) {
         String result = "";
 
         switch (hardwareType) {
@@ -233,7 +230,7 @@ public class StaticDataDefines {
             case 18:
                 result = "摄像头";
                 break;
-            case 19:
+            case HARDWARETYPE_SOFTWARE:
                 result = "软件";
                 break;
             case 20:

@@ -186,8 +186,8 @@ public class StartActivity extends SelfManageActivity {
 			case DOWNLOAD_WORK:
 				// 刷新
 				pb.setProgress(downloadSize);
-				tv.setText(FileUtil.FormetFileSize(downloadSize) + "/"
-						+ FileUtil.FormetFileSize(fileSize));
+				tv.setText(FileUtil.formatFileSize(downloadSize) + "/"
+						+ FileUtil.formatFileSize(fileSize));
 				break;
 			case DOWNLOAD_OK:
 				// 完成

@@ -54,8 +54,8 @@ public class UpdateActivity extends SelfManageActivity {
 				break;
 			case DOWNLOAD_WORK:
 				pb.setProgress(downloadSize);
-				tv.setText(FileUtil.FormetFileSize(downloadSize) + "/"
-						+ FileUtil.FormetFileSize(fileSize));
+				tv.setText(FileUtil.formatFileSize(downloadSize) + "/"
+						+ FileUtil.formatFileSize(fileSize));
 				break;
 			case DOWNLOAD_OK:
 				fileSize = 0;
@@ -85,7 +85,7 @@ public class UpdateActivity extends SelfManageActivity {
 		WindowManager wm = this.getWindowManager();
         Display display = wm.getDefaultDisplay();
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = (int)(display.getWidth()*1.0);  
+        params.width = display.getWidth();  
         getWindow().setAttributes(params);
 
 		Intent i = getIntent();
@@ -124,18 +124,18 @@ public class UpdateActivity extends SelfManageActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bCallSuper = false;
+		boolean result = false;
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			bCallSuper = true;
+			result = true;
 			break;
 		default:
-			bCallSuper = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 			break;
 		}
 
-		return bCallSuper;
+		return result;
 	}
 
 	/**
@@ -207,12 +207,12 @@ public class UpdateActivity extends SelfManageActivity {
 			FileOutputStream fos = new FileOutputStream(filePath);
 			
 			byte[] buf = new byte[1024];
-			int ch = -1;
-			while ((ch = is.read(buf)) != -1) {
-				if (ch != 0) {
-					fos.write(buf, 0, ch);
+			int len = -1;
+			while ((len = is.read(buf)) != -1) {
+				if (len != 0) {
+					fos.write(buf, 0, len);
 					fos.flush();
-					downloadSize += ch;
+					downloadSize += len;
 					
 					sendMessage(DOWNLOAD_WORK);
 
